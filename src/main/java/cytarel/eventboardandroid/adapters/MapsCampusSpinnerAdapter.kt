@@ -1,0 +1,53 @@
+package cytarel.eventboardandroid.adapters
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ArrayAdapter
+import android.widget.TextView
+
+import androidx.core.content.ContextCompat
+
+import cytarel.eventboardandroid.R
+import cytarel.eventboardandroid.models.orgStructureModels.Campus
+
+/**
+ * Spinner adapter for campuses. Campuses whose hasMaps is false stay listed but cannot be
+ * selected.
+ */
+class MapsCampusSpinnerAdapter(context: Context, textViewResourceId: Int): ArrayAdapter<Campus>(context, textViewResourceId){
+
+    override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
+        val view = LayoutInflater.from(parent.context)
+                .inflate(R.layout.item_maps_spinner, parent, false)
+        val textView = view.findViewById<TextView>(R.id.maps_spinner_item)
+        textView.text = getItem(position)!!.name
+        return view
+    }
+
+    /**
+     * A new view is inflated on every call, so the disabled grey never leaks into an enabled row.
+     * Reusing convertView would mean resetting the colour explicitly.
+     */
+    override fun getDropDownView(position: Int, convertView: View?, parent: ViewGroup): View {
+        val context = parent.context
+        val view = LayoutInflater.from(context)
+                .inflate(R.layout.item_maps_spinner, parent, false)
+        val textView = view.findViewById<TextView>(R.id.maps_spinner_item)
+        textView.text = getItem(position)!!.name
+
+        if(!getItem(position)!!.hasMaps) {
+            textView.setTextColor(ContextCompat.getColor(context, R.color.colorDisabledOptionText))
+        }
+        return view
+    }
+
+    /**
+     * Rows that return false here do not respond to taps in the dropdown.
+     */
+    override fun isEnabled(position: Int): Boolean {
+        return getItem(position)!!.hasMaps
+    }
+
+}

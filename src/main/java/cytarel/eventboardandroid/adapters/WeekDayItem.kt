@@ -1,0 +1,78 @@
+package cytarel.eventboardandroid.adapters
+
+import android.view.View
+import android.widget.LinearLayout
+
+import com.mikepenz.fastadapter.FastAdapter
+import com.mikepenz.fastadapter.items.AbstractItem
+
+import cytarel.eventboardandroid.R
+import cytarel.eventboardandroid.databinding.ListItemWeekDayBinding
+
+import java.util.Calendar
+
+/**
+ * A FastAdapter item for a day of the week
+ */
+data class WeekDayItem(val dayOfYear: Int) : AbstractItem<WeekDayItem.WeekDayItemViewHolder>() {
+
+    init {
+        // The day of year is the identifier, so it must be unique within the list. Items must be
+        // selectable for selection to reach bindView.
+        identifier = dayOfYear.toLong()
+        isSelectable = true
+    }
+
+    override fun getViewHolder(v: View): WeekDayItemViewHolder {
+        return WeekDayItemViewHolder(v)
+    }
+
+    override fun getLayoutRes(): Int {
+        return R.layout.list_item_week_day
+    }
+
+    override fun getType(): Int {
+        return R.id.fastadapter_id_week_day_item
+    }
+
+    class WeekDayItemViewHolder(itemView: View) : FastAdapter.ViewHolder<WeekDayItem>(itemView) {
+
+        val binding = ListItemWeekDayBinding.bind(itemView)
+
+        val rootLinearLayout: LinearLayout = binding.rootLinearLayout
+
+        override fun bindView(item: WeekDayItem, payloads: List<Any>) {
+
+            // The day is resolved against the current year. An out-of-range day rolls into the
+            // neighbouring year, e.g. 366 in a 365-day year gives January 1.
+            val date = Calendar.getInstance()
+            date.set(Calendar.DAY_OF_YEAR, item.dayOfYear)
+
+            binding.dayOfMonthTextView.text = date.get(Calendar.DATE).toString()
+
+            // The map covers all seven DAY_OF_WEEK values, so the throw fires only if an entry is
+            // removed.
+            binding.dayOfWeekTextView.setText(CALENDAR_WEEK_DAY_STRING_MAP[date.get(Calendar.DAY_OF_WEEK)]
+                    ?: throw IllegalArgumentException("Required value was null."))
+
+            // Selection is mirrored into the activated state so state-based drawables can style
+            // the chosen day.
+            binding.root.isActivated = item.isSelected
+
+        }
+
+        override fun unbindView(item: WeekDayItem) {
+        }
+    }
+
+    companion object {
+        private val CALENDAR_WEEK_DAY_STRING_MAP = hashMapOf(
+                Calendar.SUNDAY to R.string.day_three_char_sunday,
+                Calendar.MONDAY to R.string.day_three_char_monday,
+                Calendar.TUESDAY to R.string.day_three_char_tuesday,
+                Calendar.WEDNESDAY to R.string.day_three_char_wednesday,
+                Calendar.THURSDAY to R.string.day_three_char_thursday,
+                Calendar.FRIDAY to R.string.day_three_char_friday,
+                Calendar.SATURDAY to R.string.day_three_char_saturday)
+    }
+}

@@ -1,0 +1,8 @@
+package cytarel.eventboardandroid.helpers
+
+/**
+ * Current time in milliseconds; ParticipantCache reads its expiry times through it.
+ */
+interface Clock {
+    fun getCurrentTimeMilliseconds() : Long
+}

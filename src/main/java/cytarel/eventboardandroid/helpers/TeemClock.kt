@@ -1,0 +1,13 @@
+package cytarel.eventboardandroid.helpers
+
+import java.util.TimeZone
+import org.joda.time.DateTime
+import org.joda.time.DateTimeZone
+
+/**
+ * Epoch milliseconds; the zone used does not change the value.
+ */
+class TeemClock : Clock {
+    override val currentTimeMilliseconds: Long
+        get() = DateTime.now(DateTimeZone.forTimeZone(TimeZone.getDefault())).millis
+}

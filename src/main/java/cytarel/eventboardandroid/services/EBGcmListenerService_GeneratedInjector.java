@@ -1,0 +1,9 @@
+package cytarel.eventboardandroid.services;
+
+/** Entry point used to inject EBGcmListenerService. */
+public interface EBGcmListenerService_GeneratedInjector {
+  /**
+   * Implemented by the component that injects EBGcmListenerService's fields.
+   */
+  void injectEBGcmListenerService(EBGcmListenerService eBGcmListenerService);
+}
