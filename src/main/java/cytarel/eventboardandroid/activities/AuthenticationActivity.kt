@@ -90,7 +90,7 @@ class AuthenticationActivity : Hilt_AuthenticationActivity(), PinCodeActivationF
         super.onResume()
         hideSystemUI()
 
-        if (authentication.isAuthenticated) {
+        if (authentication.isAuthenticated()) {
             moveToAuthenticatedActivity()
         } else {
             startCarouselTimer()

@@ -18,7 +18,7 @@ import cytarel.eventboardandroid.viewmodel.PreflightViewModel.PreflightState
 import timber.log.Timber
 
 @AndroidEntryPoint
-class PreflightActivity: BaseActivity(), SettingsFragment.SettingsController {
+class PreflightActivity: Hilt_PreflightActivity(), SettingsFragment.SettingsController {
 
     private val viewModel: PreflightViewModel by viewModels()
 

@@ -20,7 +20,7 @@ class MapsFloorSpinnerAdapter(context: Context, textViewResourceId: Int): ArrayA
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         val view = LayoutInflater.from(parent.context)
                 .inflate(R.layout.item_maps_spinner, parent, false)
-        val textView = view.findViewById<TextView>(R.id.maps_spinner_item)
+        val textView = view.findViewById<TextView>(R.id.maps_spinner_item)!!
         textView.text = getItem(position)!!.name
         return view
     }
@@ -33,7 +33,7 @@ class MapsFloorSpinnerAdapter(context: Context, textViewResourceId: Int): ArrayA
         val context = parent.context
         val view = LayoutInflater.from(context)
                 .inflate(R.layout.item_maps_spinner, parent, false)
-        val textView = view.findViewById<TextView>(R.id.maps_spinner_item)
+        val textView = view.findViewById<TextView>(R.id.maps_spinner_item)!!
         textView.text = getItem(position)!!.name
 
         if(!getItem(position)!!.hasMaps) {

@@ -26,9 +26,9 @@ class ReservationAvailableRoomsAdapter(
     inner class ItemViewHolder(parent: ViewGroup): RecyclerView.ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_available_rooms, parent, false)),
             View.OnClickListener{
 
-        var roomName: TextView = itemView.findViewById(R.id.roomNameTextView)
-        var timeRemaining: TextView = itemView.findViewById(R.id.timeRemaining)
-        var divider: FrameLayout = itemView.findViewById(R.id.divider)
+        var roomName: TextView = itemView.findViewById(R.id.roomNameTextView)!!
+        var timeRemaining: TextView = itemView.findViewById(R.id.timeRemaining)!!
+        var divider: FrameLayout = itemView.findViewById(R.id.divider)!!
 
         override fun onClick(v: View) {}
     }

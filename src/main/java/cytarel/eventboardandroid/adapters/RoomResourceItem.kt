@@ -29,17 +29,15 @@ data class RoomResourceItem(private val roomResource: RoomResource): AbstractIte
         return RoomResourceItemViewHolder(v)
     }
 
-    override fun getLayoutRes(): Int {
-        return R.layout.list_item_resource
-    }
+    override val layoutRes: Int
+        get() = R.layout.list_item_resource
 
     /**
      * Must differ from every other item type in the same FastAdapter, because it decides which
      * view holder is used.
      */
-    override fun getType(): Int {
-        return R.id.fastadapter_id_room_resource_item
-    }
+    override val type: Int
+        get() = R.id.fastadapter_id_room_resource_item
 
     class RoomResourceItemViewHolder(itemView: View) : FastAdapter.ViewHolder<RoomResourceItem>(itemView) {
 

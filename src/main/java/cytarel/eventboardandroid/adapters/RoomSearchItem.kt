@@ -30,13 +30,11 @@ data class RoomSearchItem(val roomId: Long,
         return RoomSearchItemViewHolder(v)
     }
 
-    override fun getLayoutRes(): Int {
-        return R.layout.item_room_search
-    }
+    override val layoutRes: Int
+        get() = R.layout.item_room_search
 
-    override fun getType(): Int {
-        return R.id.fastadapter_id_room_search_item
-    }
+    override val type: Int
+        get() = R.id.fastadapter_id_room_search_item
 
     class RoomSearchItemViewHolder(itemView: View) : FastAdapter.ViewHolder<RoomSearchItem>(itemView) {
 

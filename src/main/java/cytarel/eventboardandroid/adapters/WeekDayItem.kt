@@ -27,13 +27,11 @@ data class WeekDayItem(val dayOfYear: Int) : AbstractItem<WeekDayItem.WeekDayIte
         return WeekDayItemViewHolder(v)
     }
 
-    override fun getLayoutRes(): Int {
-        return R.layout.list_item_week_day
-    }
+    override val layoutRes: Int
+        get() = R.layout.list_item_week_day
 
-    override fun getType(): Int {
-        return R.id.fastadapter_id_week_day_item
-    }
+    override val type: Int
+        get() = R.id.fastadapter_id_week_day_item
 
     class WeekDayItemViewHolder(itemView: View) : FastAdapter.ViewHolder<WeekDayItem>(itemView) {
 

@@ -5,4 +5,4 @@ import android.animation.ObjectAnimator
 /**
  * A struct to hold the animators for a view
  */
-class ThemeViewAnimationHolder(val toAvailableAnimator: ObjectAnimator, val toBusyAnimator: ObjectAnimator, val toAvailableColorAnimator: ObjectAnimator, val toBusyColorAnimator: ObjectAnimator)
+class ThemeViewAnimationHolder(val toAvailableAnimator: ObjectAnimator, val toBusyAnimator: ObjectAnimator, val toAvailableColorAnimator: ObjectAnimator?, val toBusyColorAnimator: ObjectAnimator?)

@@ -9,8 +9,8 @@ import cytarel.eventboardandroid.provisioning.TeemPolicyManager
  * The MAC address comes from the policy manager rather than from reading network interfaces.
  */
 class AfwDeviceManager(application: Application, private val policyManager: TeemPolicyManager) : DeviceManager(application) {
-    override val macAddress: String
-        get() = policyManager.macAddress
+    override val macAddress: String?
+        get() = policyManager.getMacAddress()
 
     override val appType: String
         get() = APP_TYPE_AFW

@@ -27,9 +27,9 @@ data class Participant(val id: Long, val name: String, val email: String, val ch
         @JvmField val CREATOR: Parcelable.Creator<Participant> = object : Parcelable.Creator<Participant> {
             override fun createFromParcel(parcel: Parcel) = Participant(
                     id = parcel.readLong(),
-                    name = parcel.readString(),
-                    email = parcel.readString(),
-                    checkInStatus = parcel.readString())
+                    name = parcel.readString()!!,
+                    email = parcel.readString()!!,
+                    checkInStatus = parcel.readString()!!)
 
             override fun newArray(size: Int): Array<Participant?> = arrayOfNulls(size)
         }

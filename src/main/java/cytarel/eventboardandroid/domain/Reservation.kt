@@ -36,12 +36,12 @@ data class Reservation(
     /**
      * This startsAt is in epoch time seconds.
      */
-    fun getStartsAtAsMillis() = startsAt * 1000
+    val startsAtAsMillis get() = startsAt * 1000
 
     /**
      * This endsAt is in epoch time seconds.
      */
-    fun getEndsAtAsMillis() = endsAt * 1000
+    val endsAtAsMillis get() = endsAt * 1000
 
     override fun describeContents() = 0
 
@@ -95,7 +95,7 @@ data class Reservation(
                     allDay = parcel.readInt() != 0,
                     checkedInTime = if (parcel.readInt() == 0) null else parcel.readDouble(),
                     title = parcel.readString(),
-                    description = parcel.readString(),
+                    description = parcel.readString()!!,
                     startsAt = parcel.readLong(),
                     endsAt = parcel.readLong(),
                     createdAt = parcel.readSerializable() as Date?,

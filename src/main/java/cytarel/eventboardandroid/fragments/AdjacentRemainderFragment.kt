@@ -119,7 +119,7 @@ class AdjacentRemainderFragment : Hilt_AdjacentRemainderFragment(), LifecycleOwn
             binding.apply {
                 // Slot durations are in minutes but the formatter takes milliseconds, e.g. 30
                 // minutes becomes 1,800,000 ms.
-                bLeft.text = EBDurationFormatUtils.formatDurationWords(requireContext(), TimeUnit.MINUTES.toMillis(firstSlot.durationMinutes))
+                bLeft.text = EBDurationFormatUtils.formatDurationWords(requireContext(), TimeUnit.MINUTES.toMillis(firstSlot.durationMinutes.toLong()))
                 tvLeftButtonSubtext.text = firstSlotTimeRange
                 bLeft.setOnClickListener {
                     mainViewModel.createAdjacentRemainderReservation(firstSlot.startDateTime, firstSlot.endDateTime)
@@ -130,7 +130,7 @@ class AdjacentRemainderFragment : Hilt_AdjacentRemainderFragment(), LifecycleOwn
         if (secondSlot != null) {
             binding.llRightButtonContainer.visibility = View.VISIBLE
             binding.apply {
-                bRight.text = EBDurationFormatUtils.formatDurationWords(requireContext(), TimeUnit.MINUTES.toMillis(secondSlot.durationMinutes))
+                bRight.text = EBDurationFormatUtils.formatDurationWords(requireContext(), TimeUnit.MINUTES.toMillis(secondSlot.durationMinutes.toLong()))
                 tvRightButtonSubtext.text = secondSlotTimeRange
                 bRight.setOnClickListener {
                     mainViewModel.createAdjacentRemainderReservation(secondSlot.startDateTime, secondSlot.endDateTime)

@@ -92,7 +92,7 @@ class CheckInFragment : Hilt_CheckInFragment() {
         }
 
         binding.minimizeButton.setOnClickListener {
-            viewModel.minimizeCheckIn(explicit = true)
+            viewModel.minimizeCheckIn(relaunch = true)
         }
 
         binding.checkInButton.setOnClickListener {
@@ -144,8 +144,8 @@ class CheckInFragment : Hilt_CheckInFragment() {
 
             // These are found in the dialog's own layout, not among the fragment's views with the
             // same IDs. Here the minimize button only closes the dialog.
-            val cancelEventButton = dialog.findViewById<Button>(R.id.cancelEventButton)
-            val minimizeButton = dialog.findViewById<Button>(R.id.minimizeButton)
+            val cancelEventButton = dialog.findViewById<Button>(R.id.cancelEventButton)!!
+            val minimizeButton = dialog.findViewById<Button>(R.id.minimizeButton)!!
 
             cancelEventButton.setOnClickListener {
                 viewModel.cancelUpcomingEventExplicit()

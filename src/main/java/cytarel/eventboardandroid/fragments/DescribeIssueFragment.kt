@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.appcompat.content.res.AppCompatResources
+import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import com.google.android.material.snackbar.Snackbar
 import dagger.hilt.android.AndroidEntryPoint
@@ -19,7 +20,7 @@ import cytarel.eventboardandroid.models.sosModels.Sos
 import cytarel.eventboardandroid.models.sosModels.SosModel
 import cytarel.eventboardandroid.sync.EBSync
 import cytarel.eventboardandroid.sync.Heartbeat
-import cytarel.eventboardandroid.utilities.getWindowDimensions
+import cytarel.eventboardandroid.utilities.windowDimensions
 import cytarel.eventboardandroid.utilities.hideKeyboard
 import cytarel.eventboardandroid.viewmodel.MainViewModel
 import javax.inject.Inject
@@ -100,7 +101,7 @@ class DescribeIssueFragment : Hilt_DescribeIssueFragment() {
 
     override fun onStart() {
         super.onStart()
-        val displayMetrics = requireActivity().getWindowDimensions()
+        val displayMetrics = requireActivity().windowDimensions
         // The dialog takes 70% of the window width, e.g. a 1080 px window gives a 756 px dialog;
         // the height wraps its content.
         val width = (displayMetrics.width() * WINDOW_WIDTH).toInt()
@@ -145,7 +146,7 @@ class DescribeIssueFragment : Hilt_DescribeIssueFragment() {
         // view model.
         if (Heartbeat.getIsDisconnectedFromInternet(requireContext())) {
             Snackbar.make(
-                requireActivity().findViewById(android.R.id.content),
+                requireActivity().findViewById<View>(android.R.id.content)!!,
                 resources.getString(R.string.issues_work_request_no_internet),
                 Snackbar.LENGTH_LONG
             ).show()

@@ -23,7 +23,7 @@ import cytarel.eventboardandroid.helpers.TimeFormatter
 import cytarel.eventboardandroid.interfaces.DrawerController
 import cytarel.eventboardandroid.sync.EBSync
 import cytarel.eventboardandroid.sync.Heartbeat
-import cytarel.eventboardandroid.utilities.getHtmlAsSpannableWithSyntheticLineBreaks
+import cytarel.eventboardandroid.utilities.htmlAsSpannableWithSyntheticLineBreaks
 import cytarel.eventboardandroid.viewmodel.MainViewModel
 import javax.inject.Inject
 
@@ -119,7 +119,7 @@ class EventDetailFragment : Hilt_EventDetailFragment() {
         }
 
         val description = if (eventBoard.isShowEventDescription!!) {
-            getHtmlAsSpannableWithSyntheticLineBreaks(reservation.description)
+            reservation.description.htmlAsSpannableWithSyntheticLineBreaks
         } else {
             ""
         }
@@ -155,7 +155,7 @@ class EventDetailFragment : Hilt_EventDetailFragment() {
         // Without a connection, no confirmation dialog is offered, only a notice.
         if (Heartbeat.getIsDisconnectedFromInternet(requireContext())) {
             Snackbar.make(
-                requireActivity().findViewById(android.R.id.content),
+                requireActivity().findViewById<View>(android.R.id.content)!!,
                 resources.getString(R.string.event_cancel_no_internet),
                 Snackbar.LENGTH_LONG
             ).show()

@@ -303,7 +303,7 @@ class MapViewFragment : Hilt_MapViewFragment(), AdapterView.OnItemSelectedListen
 
     override fun onTouch(view: View, motionEvent: MotionEvent): Boolean {
         updateSystemUiVisibility()
-        resetTimer(resetAll = false)
+        resetTimer(now = false)
         // Returning false lets each view still handle the touch itself.
         return false
     }
@@ -410,7 +410,7 @@ class MapViewFragment : Hilt_MapViewFragment(), AdapterView.OnItemSelectedListen
         (activity as? FindRoomFragment.InteractionListener)?.onOtherRoomClick(roomInfo, 15)
     }
 
-    override fun getIsometricAmount(): Double {
+    override val isometricAmount: Double get() {
         return if (isometricToggle) 1.0 else 0.0
     }
 
@@ -428,7 +428,7 @@ class MapViewFragment : Hilt_MapViewFragment(), AdapterView.OnItemSelectedListen
         }
     }
 
-    override fun getImageAnnotationFiles(): Array<String> {
+    override val imageAnnotationFiles: Array<String> get() {
         var annotations: Array<String> = arrayOf()
         try {
             // Names are always read from the mdpi folder and lose ".png", so "lobby.png" becomes
@@ -443,7 +443,7 @@ class MapViewFragment : Hilt_MapViewFragment(), AdapterView.OnItemSelectedListen
         return annotations
     }
 
-    private fun onDisplayMapEvent(mapRawJson: String?, spaceAvailabilities: List<SpaceAvailability?>?) {
+    private fun onDisplayMapEvent(mapRawJson: String?, spaceAvailabilities: List<SpaceAvailability>) {
         try {
             binding.mapsSearchButton.visibility = View.VISIBLE
             binding.mapsIsometricToggle.visibility = View.VISIBLE
@@ -488,7 +488,7 @@ class MapViewFragment : Hilt_MapViewFragment(), AdapterView.OnItemSelectedListen
     }
 
     private fun onRetrieveMapErrorEvent() {
-        resetTimer(resetAll = false)
+        resetTimer(now = false)
         showProgressDialog(false)
         binding.failedMapLoadView.visibility = View.VISIBLE
         clearMap()
@@ -637,7 +637,7 @@ class MapViewFragment : Hilt_MapViewFragment(), AdapterView.OnItemSelectedListen
                 } else {
                     viewModel.searchRooms(query.toString())
                 }
-                resetTimer(resetAll = false)
+                resetTimer(now = false)
             }
 
             override fun afterTextChanged(s: Editable) {
@@ -658,7 +658,7 @@ class MapViewFragment : Hilt_MapViewFragment(), AdapterView.OnItemSelectedListen
             }
 
             override fun onClick(v: View, position: Int, fastAdapter: FastAdapter<RoomSearchItem>, item: RoomSearchItem) {
-                onRoomClick(item.roomId, item.floorId, item.parentBuildingId)
+                onRoomClick(item.roomId, item.floorId.toLong(), item.parentBuildingId)
             }
         })
         binding.mapsSearchRecyclerView.adapter = roomSearchFastAdapter

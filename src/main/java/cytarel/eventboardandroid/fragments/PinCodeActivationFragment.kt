@@ -61,7 +61,7 @@ class PinCodeActivationFragment : Hilt_PinCodeActivationFragment() {
     override fun onResume() {
         super.onResume()
         // request a new pin while the device is not authenticated
-        if (!authentication.isAuthenticated) {
+        if (!authentication.isAuthenticated()) {
             refreshPinCode()
         }
     }

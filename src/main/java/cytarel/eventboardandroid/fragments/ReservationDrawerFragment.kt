@@ -216,17 +216,17 @@ class ReservationDrawerFragment :
         binding.hourPicker.setAllowReservationBeforeNow(selectedDayOfYear != todayDayOfYear)
         val daysListLayoutManager = LinearLayoutManager(requireActivity(), RecyclerView.HORIZONTAL, false)
         binding.weekDayPickerRecyclerView.layoutManager = daysListLayoutManager
-        val len = binding.hourPicker.newReservationLength.toInt()
+        val len = binding.hourPicker.getNewReservationLength().toInt()
         val meetingLength = DateTimeUtil.getMeetingLengthString(resources, len)
         binding.hourPicker.setNewReservationText(binding.meetingNameEditText.text.toString() + " - " + meetingLength)
         refreshStartDayText()
 
         binding.startTimeTextView.text = TimeFormatter.getFormattedTimeString(
-            Date(binding.hourPicker.newReservationStartTime),
+            Date(binding.hourPicker.getNewReservationStartTime()),
             !deviceManager.isUsingMilitaryTime,
         )
         binding.endTimeTextView.text = TimeFormatter.getFormattedTimeString(
-            Date(binding.hourPicker.newReservationEndTime),
+            Date(binding.hourPicker.getNewReservationEndTime()),
             !deviceManager.isUsingMilitaryTime,
         )
         initEventTitleTextView()
@@ -304,7 +304,7 @@ class ReservationDrawerFragment :
     private fun initEventTitleTextView() {
         binding.meetingNameEditText.addTextChangedListener(object : TextWatcherAdapter() {
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-                val len = binding.hourPicker.newReservationLength.toInt()
+                val len = binding.hourPicker.getNewReservationLength().toInt()
                 val meetingLength = DateTimeUtil.getMeetingLengthString(resources, len)
                 binding.hourPicker.setNewReservationText("$s - $meetingLength")
             }
@@ -421,7 +421,7 @@ class ReservationDrawerFragment :
                 ).show()
             // The past-time check only applies to today; other allowed days may start before the
             // current time.
-            selectedDayOfYear == todayDayOfYear && binding.hourPicker.isChosenEndTimeInPast -> {
+            selectedDayOfYear == todayDayOfYear && binding.hourPicker.isChosenEndTimeInPast() -> {
                 Snackbar.make(
                     binding.reservationDrawerFragmentContainer,
                     resources.getString(R.string.event_create_in_past),
@@ -506,12 +506,12 @@ class ReservationDrawerFragment :
         binding.hourPicker.moveNewReservationToNow()
         viewModel.requestReservations(selectedDayOfYear)
         // duration comes from the ARG_MINUTES argument, so the length is in minutes.
-        binding.hourPicker.setNewReservationLength(duration.toLong())
+        binding.hourPicker.setNewReservationLength(duration)
         binding.hourPicker.setCurrentTimeVisible(true)
         binding.hourPicker.setSnapToNowEnabled(true)
         binding.hourPicker.setAllowReservationBeforeNow(false)
         val meetingLength = DateTimeUtil.getMeetingLengthString(
-            resources, binding.hourPicker.newReservationLength.toInt(),
+            resources, binding.hourPicker.getNewReservationLength().toInt(),
         )
         binding.hourPicker.setNewReservationText(
             "${binding.meetingNameEditText.text} - $meetingLength",
@@ -520,7 +520,7 @@ class ReservationDrawerFragment :
         binding.hourPicker.post {
             // Stops SCROLL_DELTA pixels above the current time so the marker is not at the very
             // edge.
-            binding.hourPicker.smoothScrollTo(0, binding.hourPicker.currentTimeY - SCROLL_DELTA)
+            binding.hourPicker.smoothScrollTo(0, binding.hourPicker.getCurrentTimeY() - SCROLL_DELTA)
             binding.hourPicker.scrollToCurrentTime()
         }
     }

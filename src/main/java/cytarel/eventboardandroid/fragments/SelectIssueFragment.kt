@@ -12,7 +12,7 @@ import cytarel.eventboardandroid.R
 import cytarel.eventboardandroid.adapters.RoomResourcesRecyclerAdapter
 import cytarel.eventboardandroid.databinding.FragmentSelectIssueBinding
 import cytarel.eventboardandroid.domain.organization.RoomResource
-import cytarel.eventboardandroid.utilities.getWindowDimensions
+import cytarel.eventboardandroid.utilities.windowDimensions
 import cytarel.eventboardandroid.views.SpaceItemDecoration
 
 /**
@@ -20,7 +20,7 @@ import cytarel.eventboardandroid.views.SpaceItemDecoration
  * chosen item goes to the host activity.
  */
 @AndroidEntryPoint
-class SelectIssueFragment : DialogFragment() {
+class SelectIssueFragment : Hilt_SelectIssueFragment() {
 
     private var _binding: FragmentSelectIssueBinding? = null
     /**
@@ -71,7 +71,7 @@ class SelectIssueFragment : DialogFragment() {
             roomResources = it
         }
         // Must run before the adapter is built so the adapter's list already holds the entry. The
-        // entry has only text set; id, description, type and icon are null.
+        // entry has only its name set; id, description and both icon files are null.
         addOtherItem()
         binding.resourcesRecyclerView.adapter = RoomResourcesRecyclerAdapter(
             requireActivity(),
@@ -105,9 +105,9 @@ class SelectIssueFragment : DialogFragment() {
         val otherItem = RoomResource(
             id = null,
             description = null,
-            type = null,
-            icon = null,
-            text = "Other"
+            pngFile = null,
+            svgFile = null,
+            name = "Other"
         )
         roomResources.add(otherItem)
     }

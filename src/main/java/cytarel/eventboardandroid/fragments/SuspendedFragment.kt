@@ -18,7 +18,7 @@ import javax.inject.Inject
  * Shows time and date from CalendarSyncer. A tap reveals the instructions for HIDE_TIME ms.
  */
 @AndroidEntryPoint
-class SuspendedFragment : Fragment() {
+class SuspendedFragment : Hilt_SuspendedFragment() {
 
     private var _binding: FragmentSuspendedViewBinding? = null
     private val binding get() = _binding!!

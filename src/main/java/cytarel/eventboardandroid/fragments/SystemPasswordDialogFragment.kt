@@ -17,7 +17,7 @@ import android.content.SharedPreferences
  * Asks for the password stored under "ebTaskLockKey" and reports a match to the parent fragment.
  */
 @AndroidEntryPoint
-class SystemPasswordDialogFragment : DialogFragment() {
+class SystemPasswordDialogFragment : Hilt_SystemPasswordDialogFragment() {
 
     private var _binding: FragmentSystemPasswordDialogBinding? = null
     private val binding get() = _binding!!

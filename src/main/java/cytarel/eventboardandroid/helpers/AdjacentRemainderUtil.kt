@@ -93,7 +93,7 @@ class AdjacentRemainderUtil @Inject constructor(
 	@JvmOverloads
 	fun getState(
 		currentDateTime: DateTime = DateTime.now(),
-		reservations: List<Reservation> = filterReservations(reservationRepository.lastFetchedReservations)
+		reservations: List<Reservation> = filterReservations(reservationRepository.getLastFetchedReservations())
 	): AdjacentRemainderState {
 		// Slots are measured from this time; it moves to the end of a meeting in progress.
 		var usableCurrentDateTime = currentDateTime

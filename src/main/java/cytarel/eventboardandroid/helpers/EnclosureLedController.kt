@@ -60,7 +60,7 @@ class EnclosureLedController(context: Context) : LedController {
     // Stop the current music and replace it with the frequency specified.
     private fun lightLED(frequency : Double) {
         // The OFF frequency returns early and leaves any playing tone as it is.
-        if (frequency == Frequency.OFF.frequency) return
+        if (frequency == Frequency.OFF.frequency.toDouble()) return
         if (!audioManager.isWiredHeadsetOn) return
 
         // Stop current track

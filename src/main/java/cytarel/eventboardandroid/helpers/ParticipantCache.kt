@@ -8,7 +8,7 @@ class ParticipantCache(
         private val expirationMap: HashMap<String, Long>,
         private val expirationLength : Long
 ) {
-    fun get(email : String) : Long? {
+    operator fun get(email : String) : Long? {
         val timestamp = cache.get(email)
         if (timestamp != null) {
             val dateEntered = clock.getCurrentTimeMilliseconds()

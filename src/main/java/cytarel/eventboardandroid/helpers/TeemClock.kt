@@ -8,6 +8,6 @@ import org.joda.time.DateTimeZone
  * Epoch milliseconds; the zone used does not change the value.
  */
 class TeemClock : Clock {
-    override val currentTimeMilliseconds: Long
-        get() = DateTime.now(DateTimeZone.forTimeZone(TimeZone.getDefault())).millis
+    override fun getCurrentTimeMilliseconds(): Long =
+        DateTime.now(DateTimeZone.forTimeZone(TimeZone.getDefault())).millis
 }

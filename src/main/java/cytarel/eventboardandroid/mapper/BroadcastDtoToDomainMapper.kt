@@ -2,8 +2,8 @@ package cytarel.eventboardandroid.mapper
 
 import cytarel.eventboardandroid.domain.broadcast.Broadcast
 import cytarel.eventboardandroid.dto.broadcast.BroadcastScheduleWrapperDto
-import cytarel.eventboardandroid.dto.broadcast.getEndDateTime
-import cytarel.eventboardandroid.dto.broadcast.getStartDateTime
+import cytarel.eventboardandroid.dto.broadcast.endDateTime
+import cytarel.eventboardandroid.dto.broadcast.startDateTime
 import cytarel.eventboardandroid.mapper.common.Mapper
 
 class BroadcastDtoToDomainMapper : Mapper<BroadcastScheduleWrapperDto, List<Broadcast>> {
@@ -14,8 +14,8 @@ class BroadcastDtoToDomainMapper : Mapper<BroadcastScheduleWrapperDto, List<Broa
         return input.schedule?.map { schedule ->
             Broadcast(
                 id = schedule.id,
-                startDate = schedule.getStartDateTime(),
-                endDate = schedule.getEndDateTime(),
+                startDateTime = schedule.startDateTime,
+                endDateTime = schedule.endDateTime,
                 deviceIds = schedule.deviceIds ?: emptyList(),
                 isDismissible = schedule.isDismissible,
                 cardId = schedule.cardId,

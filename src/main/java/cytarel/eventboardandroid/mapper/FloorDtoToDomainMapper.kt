@@ -15,7 +15,7 @@ class FloorDtoToDomainMapper : Mapper<FloorDto, Floor> {
             mapDataId = input.mapDataId,
             name = input.name,
             number = input.number,
-            roomIds = input.roomIdList,
+            roomIdList = input.roomIdList,
         )
     }
 

@@ -20,7 +20,7 @@ class ReservationBodyDtoToDomainMapper @Inject constructor() : Mapper<Reservatio
                 endsAt = endsAt,
                 createdAt = createdAt,
                 calendarId = calendarId,
-                calendarUUID = input.calendars.firstOrNull()?.identifier,
+                calendarIdentifier = input.calendars.firstOrNull()?.identifier,
                 roomId = roomId,
                 identifier = identifier,
                 creatorEmail = creatorEmail,

@@ -35,7 +35,7 @@ data class DeviceBeacon(
             // and minor silently.
             override fun createFromParcel(parcel: Parcel): DeviceBeacon {
                 return DeviceBeacon(
-                        uuid = parcel.readString(),
+                        uuid = parcel.readString()!!,
                         major = parcel.readInt(),
                         minor = parcel.readInt()
                 )

@@ -28,7 +28,7 @@ data class ImageCloudFile(
         @JvmField val CREATOR: Parcelable.Creator<ImageCloudFile> = object : Parcelable.Creator<ImageCloudFile> {
             override fun createFromParcel(parcel: Parcel): ImageCloudFile {
                 return ImageCloudFile(
-                        downloadUrl = parcel.readString()
+                        downloadUrl = parcel.readString()!!
                 )
             }
 

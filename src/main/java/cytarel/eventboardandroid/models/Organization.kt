@@ -40,9 +40,9 @@ data class Organization(
             override fun createFromParcel(parcel: Parcel): Organization {
                 return Organization(
                         id = parcel.readLong(),
-                        uuid = parcel.readString(),
-                        name = parcel.readString(),
-                        subscriptionFlags = parcel.createStringArrayList()
+                        uuid = parcel.readString()!!,
+                        name = parcel.readString()!!,
+                        subscriptionFlags = parcel.createStringArrayList()!!
                 )
             }
 

@@ -54,7 +54,7 @@ class AuthRetryInterceptor @Inject constructor() : Interceptor {
   }
 
   private fun hasToBeRetried(response: Response): Boolean {
-    return response.request().method() == METHOD_GET && response.code() == FAIL_CODE_UNAUTHORIZED
+    return response.request.method == METHOD_GET && response.code == FAIL_CODE_UNAUTHORIZED
   }
 
   private fun retry(chain: Interceptor.Chain, request: Request): Response {

@@ -20,8 +20,8 @@ class RetryInterceptor @Inject constructor() : Interceptor {
   private val retryRule = object : RetryRule {
     override fun hasToBeRetried(response: Response): Boolean {
       // Only GET requests are retried, for any 5xx code or one of the listed 4xx codes.
-      return response.request().method() == METHOD_GET
-          && (response.code() in FAIL_CODES_TO_RETRY_5XX || response.code() in FAIL_CODES_TO_RETRY_4XX)
+      return response.request.method == METHOD_GET
+          && (response.code in FAIL_CODES_TO_RETRY_5XX || response.code in FAIL_CODES_TO_RETRY_4XX)
     }
   }
 

@@ -53,7 +53,7 @@ class CosuConfig @Inject constructor(
 
   fun enableTaskLockMode() {
     // Task lock is enabled only when no lock task packages are set yet.
-    if (policyManager.areLockTaskPackagesSet()) {
+    if (policyManager.areLockTaskPackagesSet) {
       Timber.d("This app already has enabled Task Lock")
     } else {
       policyManager.enableTaskLockMode()
@@ -67,7 +67,7 @@ class CosuConfig @Inject constructor(
   }
 
   fun areAllInstallsFinished(): Boolean {
-    return appDownloader.isInstallComplete()
+    return appDownloader.isInstallComplete
   }
 
   fun onDownloadComplete(id: Long): Long? {

@@ -59,7 +59,8 @@ class DeviceOwnerReceiver : DeviceAdminReceiver() {
                 val launchIntent = Intent(context, MainActivity::class.java)
                 launchIntent.putExtra(DevicePolicyManager.EXTRA_PROVISIONING_ADMIN_EXTRAS_BUNDLE, extras)
                 // If a MainActivity instance already exists, the activities above it are cleared.
-                launchIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                // A receiver's context can only start an activity in a new task.
+                launchIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK)
 
                 // The account name is added only when the extras mark a synchronous auth launch
                 // and the name is non-null.

@@ -43,7 +43,7 @@ class TeemPolicyManager(private val componentName: ComponentName,
     fun isAppDeviceOwner(): Boolean =
             (policyManager != null
                     && policyManager.isDeviceOwnerApp(componentName.packageName))
-                    || !teemConfig.isAndroidForWorkBuild()
+                    || !teemConfig.isAndroidForWorkBuild
 
     fun isDeviceAdmin(): Boolean = policyManager != null
             && policyManager.isAdminActive(componentName)

@@ -29,9 +29,9 @@ interface RoomRepository {
     fun createRequestRoomModelSingle(roomId: Long, isDeviceRoom: Boolean): Single<RoomInfo>
 
     /**
-     * Returns synchronously and never null, unlike deviceRoomInfo.
+     * Returns synchronously; null while no device room is loaded.
      */
-    fun getDeviceFloor(): Floor
+    fun getDeviceFloor(): Floor?
 
     var campusId: Long
 

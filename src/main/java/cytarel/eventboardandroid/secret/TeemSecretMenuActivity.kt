@@ -108,7 +108,7 @@ class TeemSecretMenuActivity : Hilt_TeemSecretMenuActivity() {
 
             showCurrentUrl()
 
-            if (teemConfig.isAndroidForWorkBuild()) {
+            if (teemConfig.isAndroidForWorkBuild) {
                 binding.deviceOwner.visibility = View.VISIBLE
             }
 

@@ -21,9 +21,10 @@ class DeviceRegistrationHelper @Inject constructor(
 
     fun registerDevice(): Completable {
 
-        // Checked first so a missing device model fails without asking Firebase for a token.
+        // A fresh process (e.g. started for a new push token) has no device model yet: it is
+        // fetched first, and a failed fetch fails without asking Firebase for a token.
         if (ebsync.device == null) {
-            return Completable.error(IllegalStateException("Cannot register null device model"))
+            return ebsync.createRequestDeviceConfigSingle().flatMapCompletable { registerDevice() }
         }
 
         // If no token arrives within TOKEN_RETRIEVAL_TIMEOUT_SECONDS, the Single fails with a

@@ -26,7 +26,7 @@ class BroadcastManager @Inject constructor(
      * including an empty device id, ends in a single null event.
      */
     fun createBroadcastObservable(): Observable<LiveDataEvent<Broadcast?>> {
-        val deviceId = authManager.getDeviceId()
+        val deviceId = authManager.deviceId
         return if (deviceId.isEmpty()) {
             // The error Single keeps both branches the same type, so this path reaches
             // onErrorReturnItem.

@@ -156,7 +156,7 @@ class CalendarSyncer @Inject constructor(private val ebSync: EBSync) {
                         // 1234567890123 has 13 digits, so 3 are removed, giving 1234567890. Values
                         // of 10 digits or fewer are kept as they are.
                         val createdAtSeconds = MathHelper.removeLastNDigits(createdAt,
-                            0.coerceAtLeast(floor(log10(createdAt.toDouble()) + 1).toInt() - 10))
+                            0.coerceAtLeast(floor(log10(createdAt.toDouble()) + 1).toInt() - 10).toLong())
                         if (reservation.startsAt - offset < createdAtSeconds) {
                             reservation.endsAt
                         }

@@ -132,9 +132,9 @@ class CheckInManager @Inject constructor(
                 // to confirm that it's local-only (so that isCheckedIn returns true)
                 val localOnlyCheckedInReservation = if (reservation.id == checkedInReservationId && reservation.checkedInTime == null) reservation.copy(checkedInTime = BOGUS_CHECKED_IN_TIME_VALUE) else null
 
-                // if this is a locally-cancelled reservation, add the "true" value as a cancelled
-                // to confirm that it's local-only (so that isEffectivelyCanceled returns true)
-                val localOnlyCancelledReservation = if (reservation.id == canceledReservationId && !reservation.isPendingDelete) (localOnlyCheckedInReservation ?: reservation).copy(canceled = true) else localOnlyCheckedInReservation
+                // if this is a locally-cancelled reservation, mark it pending delete
+                // to confirm that it's local-only (so that it shows as cancelled)
+                val localOnlyCancelledReservation = if (reservation.id == canceledReservationId && !reservation.isPendingDelete) (localOnlyCheckedInReservation ?: reservation).copy(isPendingDelete = true) else localOnlyCheckedInReservation
 
                 // The check-in override is applied first, so a reservation both checked in and
                 // cancelled locally carries both flags.

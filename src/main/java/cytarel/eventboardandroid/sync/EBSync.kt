@@ -112,7 +112,7 @@ class EBSync @Inject constructor(
      * and serial replaced. It needs a loaded device: requireDevice throws if requestDeviceConfig
      * has not succeeded.
      */
-    fun patchDeviceConfigToken(token: String): Completable {
+    fun patchDeviceConfigToken(token: String?): Completable {
         return authDeviceAPI.requestDeviceConfiguration(deviceID)
             .flatMapCompletable { deviceConfig ->
                 authDeviceAPI.patchDeviceConfiguration(
@@ -120,7 +120,7 @@ class EBSync @Inject constructor(
                         DeviceConfigModelPatch(
                             deviceConfig.device.copy(
                             type = "android",
-                            fcmToken = token,
+                            pushNotificationToken = token,
                             os = "android",
                                 macAddress = deviceManager.macAddress,
                                 serialNumber = deviceManager.serialNumber,

@@ -74,7 +74,7 @@ class RetrieveMapsWorker @Inject constructor(
     private fun requestOrganizationStructure(): Single<OrgStructureModel> {
         // A missing user or organization id yields Single.never(), so getMapData neither succeeds
         // nor posts an error in that case.
-        return ebSync.getUser()?.organizationId
+        return ebSync.user?.organizationId
                 ?.let { authDeviceAPI.requestOrgStructure(it).doOnSuccess { orgStructModel -> this.orgStructureModel = orgStructModel } }
                 ?: Single.never()
     }
@@ -155,7 +155,7 @@ class RetrieveMapsWorker @Inject constructor(
                     // This is a linear scan per floor, and with duplicate floor ids the first
                     // match wins. Unmatched floors are left as they are and never reset.
                     val foundMapFloor = mapFloors.firstOrNull { mapFloor ->
-                        mapFloor.id == floor.id
+                        mapFloor.id == floor.id.toLong()
                     }
 
                     // if we found a floor from maps info response then apply useful properties

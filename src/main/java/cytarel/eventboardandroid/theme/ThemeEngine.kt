@@ -143,7 +143,7 @@ object ThemeEngine {
                     frameLayout.addView(buttonImageView)
 
                     // imageAlpha is applied first and alpha overrides it when both are present.
-                    if (themeView.imageAlpha.isNotEmpty()) {
+                    if (!themeView.imageAlpha.isNullOrEmpty()) {
                         frameLayout.alpha = themeView.imageAlpha[0].toFloat()
                     }
 
@@ -552,7 +552,7 @@ object ThemeEngine {
 
                     // imageAlpha overrides alpha for menu buttons too, and a zero result disables
                     // clicks below.
-                    if (themeView.imageAlpha.isNotEmpty()) {
+                    if (!themeView.imageAlpha.isNullOrEmpty()) {
                         menuImageButton.alpha = themeView.imageAlpha[0].toFloat()
                     }
 
@@ -657,7 +657,7 @@ object ThemeEngine {
                     val topMargin = (backgroundViewFrame[1] * height_).toInt()
                     val leftMargin = (backgroundViewFrame[0] * width_).toInt()
 
-                    if (themeView.imageAlpha.isNotEmpty()) {
+                    if (!themeView.imageAlpha.isNullOrEmpty()) {
                         backgroundView.alpha = themeView.imageAlpha[0].toFloat()
                     }
 
@@ -711,7 +711,7 @@ object ThemeEngine {
                         if (imageFile.exists()) {
                             //Convert image path to bitmap then set as background
 
-                            val imageBitmap: Bitmap =
+                            val imageBitmap: Bitmap? =
                                     BitmapUtil.decodeSampledBitmapFromResource(imageFile.absolutePath, backgroundViewWidth, backgroundViewHeight)
                             // The theme's image is set as the background, so it stretches to the
                             // frame and the scaleType does not apply to it.

@@ -27,7 +27,7 @@ import cytarel.eventboardandroid.sync.DeviceAPI
 import cytarel.eventboardandroid.sync.DeviceConfigurator
 import cytarel.eventboardandroid.sync.EBSync
 import cytarel.eventboardandroid.utilities.GlobalErrorChannel
-import cytarel.eventboardandroid.utilities.getHtmlAsSpannableWithSyntheticLineBreaks
+import cytarel.eventboardandroid.utilities.htmlAsSpannableWithSyntheticLineBreaks
 import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -125,7 +125,7 @@ class ThemeManager @Inject constructor(
     var themeLoaded: Boolean = false
     set(value) {
         field = value
-        calendarSyncer.setThemeLoaded(value)
+        calendarSyncer.themeLoaded = value
     }
 
     private val reservationClickListener = object : EventListRecyclerAdapter.ReservationItemClickListener {
@@ -587,7 +587,7 @@ class ThemeManager @Inject constructor(
                     for (i in 0 until size) {
                         (this[i].view as RecyclerView).layoutManager = LinearLayoutManager(context)
                         (this[i].view as RecyclerView).adapter = eventListAdapters[i]
-                        (this[i].view as RecyclerView).addOnScrollListener(StickyScrollListener(this, i, this@ThemeManager.stickyHeaders!!, this@ThemeManager))
+                        (this[i].view as RecyclerView).addOnScrollListener(ThemeManagerScrollListener(this, i, this@ThemeManager.stickyHeaders!!, this@ThemeManager))
                     }
                 }
             }
@@ -681,7 +681,7 @@ class ThemeManager @Inject constructor(
 
                         if (!customImageLoaded) {
                             Glide.with(value).load(imageURL)
-                                .listener(CustomImageRequestListener(value, this, imageURL))
+                                .listener(ThemeManagerCustomImageListener(value, this, imageURL))
                                 .into(value)
                         }
                     }
@@ -1080,7 +1080,7 @@ class ThemeManager @Inject constructor(
             val value = entry.value
             value.toBusyAnimator?.also { animator ->
                 animator.listeners?.clear()
-                animator.addListener(BusyAnimatorListener(entry, this, animator.target))
+                animator.addListener(ThemeManagerOccupiedListener(entry, this, animator.target))
                 animator.start()
             }
             value.toBusyColorAnimator?.also { animator -> animator.start() }
@@ -1103,7 +1103,7 @@ class ThemeManager @Inject constructor(
         generatedTheme.views.entries.forEach { entry ->
             val value = entry.value
             value.toAvailableAnimator?.also { animator ->
-                animator.addListener(AvailableAnimatorListener(entry, this, animator.target))
+                animator.addListener(ThemeManagerVacantListener(entry, this, animator.target))
                 animator.start()
             }
             value.toAvailableColorAnimator?.also { animator -> animator.start() }
@@ -1158,7 +1158,7 @@ class ThemeManager @Inject constructor(
 
     private fun refreshEventDescriptionViews(reservation: Reservation) {
         eventDescriptionViews?.forEach { element ->
-            (element.view as TextView).text = getHtmlAsSpannableWithSyntheticLineBreaks(reservation.description)
+            (element.view as TextView).text = reservation.description.htmlAsSpannableWithSyntheticLineBreaks
         }
     }
 

@@ -33,17 +33,17 @@ class ThemeManagerScrollListener(
             @Suppress("CheckInternal")
             val adapter = recyclerView.adapter as EventListRecyclerAdapter
 
-            val rows = adapter.getRows()
+            val rows = adapter.rows
 
             val list = eventLists[index].view as RecyclerView
             val manager = list.layoutManager as LinearLayoutManager
             val firstVisibleItem = rows[manager.findFirstVisibleItemPosition()]
 
             // List index i uses headers 2i and 2i+1; e.g. index 1 uses entries 2 and 3.
-            val view1 = stickyHeaders[(index + 1) * 2 - 2].findViewById<TextView>(R.id.sticky_header_text)
+            val view1 = stickyHeaders[(index + 1) * 2 - 2].findViewById<TextView>(R.id.sticky_header_text)!!
             view1.text = adapter.getHeaderTextForItem(firstVisibleItem)
 
-            val view2 = stickyHeaders[(index + 1) * 2 - 1].findViewById<TextView>(R.id.sticky_header_text)
+            val view2 = stickyHeaders[(index + 1) * 2 - 1].findViewById<TextView>(R.id.sticky_header_text)!!
             view2.text = adapter.getHeaderTextForItem(firstVisibleItem)
 
             // The lock lives on ThemeManager, so every list shares one locked header.
@@ -56,7 +56,7 @@ class ThemeManagerScrollListener(
                 val lockedHeader = requireNotNull(this.manager.follow)
                 stickyHeaders[(index + 1) * 2 - 1].visibility = View.VISIBLE
 
-                val view = stickyHeaders[(index + 1) * 2 - 1].findViewById<TextView>(R.id.sticky_header_text)
+                val view = stickyHeaders[(index + 1) * 2 - 1].findViewById<TextView>(R.id.sticky_header_text)!!
 
                 view.text = lockedHeader.firstText
 

@@ -1,5 +1,7 @@
 package cytarel.eventboardandroid.utilities
 
+import android.content.Context
+import android.net.ConnectivityManager
 import cytarel.eventboardandroid.networking.PaginatedData
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -33,4 +35,15 @@ fun <T: PaginatedData<R>, R> getPaginatedData(paginatedDataProviderSingle: (page
                     }.toList()
             }
         }
+}
+
+object NetworkUtil {
+    /**
+     * True when the active network is connected (activeNetworkInfo also covers API 21-22).
+     */
+    @Suppress("DEPRECATION")
+    fun isConnectedToInternet(context: Context): Boolean {
+        val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
+        return connectivityManager?.activeNetworkInfo?.isConnected == true
+    }
 }

@@ -20,7 +20,7 @@ class StatusUtil @Inject constructor(private val ebSync: EBSync) {
      * class.
      */
     private val eventBoard: EventBoard
-        get() = ebSync.getEventBoard()
+        get() = ebSync.eventBoard
 
     /**
      * Check-In should only be shown for reservations that

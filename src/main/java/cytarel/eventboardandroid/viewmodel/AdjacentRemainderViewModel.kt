@@ -82,7 +82,7 @@ class AdjacentRemainderViewModel @Inject constructor(
             secondSlotTimeRange = adjacentInfo.secondSlot?.let {
                 getFormattedTimeRange(it.startDateTime, it.endDateTime)
             },
-            roomName = roomRepository.getDeviceRoomInfo()?.room?.name.orEmpty(),
+            roomName = roomRepository.deviceRoomInfo?.room?.name.orEmpty(),
             currentTime = TimeFormatter.getTimeNowAsString(useMilitaryTime = deviceManager.isUsingMilitaryTime),
             shouldShowMeetingTitle = ebSync.eventBoard.isShowEventTitle!!,
             freeRoomsPerFloor = freeRoomsPerFloor,
@@ -125,13 +125,13 @@ class AdjacentRemainderViewModel @Inject constructor(
 
     /**
      * Reservation times come in seconds and are scaled to milliseconds, e.g. 90 becomes 90000.
-     * Capitalization is only requested for 12-hour time.
+     * AM/PM is only shown for 12-hour time.
      */
     private fun getFormattedTimeRangeLong(startTime: Long, endTime: Long) =
         TimeFormatter.getReservationTimeRangeString(
-            start = startTime * 1000,
-            end = endTime * 1000,
-            capitalize = deviceManager.isUsingMilitaryTime.not()
+            startDateMilliseconds = startTime * 1000,
+            endDateMilliseconds = endTime * 1000,
+            includeAmPm = deviceManager.isUsingMilitaryTime.not()
         )
 
     private fun fetchFreeRoomsPerFloor() {

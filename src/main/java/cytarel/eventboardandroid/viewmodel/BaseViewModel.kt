@@ -17,6 +17,10 @@ open class BaseViewModel(application: Application) : AndroidViewModel(applicatio
         }
     }
 
+    fun addToCompositeDisposable(disposable: Disposable) {
+        compositeDisposable.add(disposable)
+    }
+
     override fun onCleared() {
         // clear disposes every timer and request, and leaves the container usable.
         compositeDisposable.clear()

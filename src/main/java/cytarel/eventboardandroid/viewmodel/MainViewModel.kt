@@ -157,9 +157,9 @@ constructor(
     val roomResourceLiveData: LiveData<LiveDataEvent<List<RoomResource>>>
         get() = _roomResourceLiveData
 
-    private val _broadcastLiveData: MutableLiveData<LiveDataEvent<Broadcast>> =
+    private val _broadcastLiveData: MutableLiveData<LiveDataEvent<Broadcast?>> =
         MutableLiveData()
-    val broadcastLiveData: LiveData<LiveDataEvent<Broadcast>>
+    val broadcastLiveData: LiveData<LiveDataEvent<Broadcast?>>
         get() = _broadcastLiveData
 
     val errorLiveData: LiveData<LiveDataEvent<GlobalErrorChannel.ErrorData>>
@@ -289,7 +289,7 @@ constructor(
 
         addToCompositeDisposable(ebSyncObservable.subscribeWithRetry())
 
-        val heartbeatObservable = heartbeat.updatesObservable
+        val heartbeatObservable = heartbeat.getUpdatesObservable()
             .observeOn(schedulerProvider.uiScheduler)
             .doOnNext { heartbeatSignal -> handleHeartbeatSignal(heartbeatSignal) }
 
@@ -318,7 +318,7 @@ constructor(
         addToCompositeDisposable(mapDataDisposable)
 
         deviceConfigurator.configure()
-        deviceConfigurator.setConfigurationChangeCallback(object :
+        deviceConfigurator.configurationChangeCallback = object :
             DeviceConfigurator.ConfigurationChangeCallback {
             override fun onChanged(event: DeviceConfigurator.Event) {
                 if (event is DeviceConfigurator.Event.UpdateTaskLockPinCodeEvent) {
@@ -327,7 +327,7 @@ constructor(
                 // setValue must run on the main thread, so this callback must be invoked there.
                 _deviceConfiguratorEventLiveData.setValue(MultiConsumerEvent(event))
             }
-        })
+        }
 
         // requireDevice() throws IllegalArgumentException when ebSync.device is null, so this view
         // model can only be built once a device is set. A room with no beacon skips broadcasting
@@ -400,7 +400,7 @@ constructor(
     // ADJACENT_REMAINDER. The `!!` reads throw if these settings are null.
     fun selectBookingMode() {
         val mode: BookingMode = if (FeatureFlag.ADJACENT_REMAINDER.isEnabled(ebSync.serverFeatureFlags)) {
-            if (roomRepository.isMapsEnabled && adjacentRemainderUtil.getState() is AdjacentRemainderUtil.AdjacentRemainderState.NotAvailable) {
+            if (roomRepository.isMapsEnabled() && adjacentRemainderUtil.getState() is AdjacentRemainderUtil.AdjacentRemainderState.NotAvailable) {
                 BookingMode.MAP
             } else {
                 val restrictBookingLength = ebSync.eventBoard.isRestrictBookingLength!!
@@ -540,7 +540,7 @@ constructor(
     }
 
     fun checkFindRoomMode() {
-        if (roomRepository.isMapsEnabled) {
+        if (roomRepository.isMapsEnabled()) {
             _findRoomModeLiveData.postValue(
                 LiveDataEvent<FindRoomMode>(
                     FindRoomMode.MapMode
@@ -563,7 +563,7 @@ constructor(
 
     fun pause() {
         Timber.d("pause() called")
-        calendarSyncer.setRunSyncLooperThread(false)
+        calendarSyncer.runSyncLooperThread = false
         autoLaunchCheckInCompositeDisposable.clear()
         // clear() rather than dispose(): a disposed CompositeDisposable would dispose anything
         // added later, and resume() adds to this one again.
@@ -578,7 +578,7 @@ constructor(
     // the refreshes stack up. The LED state is reset to AVAILABLE and re-sent every 5000 ms.
     fun resume() {
         Timber.d("resume() called")
-        calendarSyncer.setRunSyncLooperThread(true)
+        calendarSyncer.runSyncLooperThread = true
         ledController.onResume()
         ledState = LedState.AVAILABLE
 
@@ -800,7 +800,7 @@ constructor(
         if (millisLeftAsleepOverlay < 25000) {
             if (asleepOverlayTimer != null) asleepOverlayTimer!!.cancel()
 
-            deviceConfigurator.setForceAwakeScreen(true)
+            deviceConfigurator.forceAwakeScreen = true
             val timer: CountDownTimer =
                 object : CountDownTimer(ASLEEP_OVERLAY_TIMER, COUNTDOWN_INTERVAL_MILLISECONDS) {
                     override fun onTick(millisUntilFinished: Long) {
@@ -808,7 +808,7 @@ constructor(
                     }
 
                     override fun onFinish() {
-                        deviceConfigurator.setForceAwakeScreen(false)
+                        deviceConfigurator.forceAwakeScreen = false
                     }
                 }.start()
 
@@ -882,12 +882,10 @@ constructor(
     }
 
     private fun onRoomModelReceived(roomInfo: RoomInfo) {
-        analyticManager.setLocationInfo(
-            AnalyticManager.LocationInfo(
-                roomInfo.room.id,
-                roomRepository.buildingId,
-                roomRepository.campusId
-            )
+        analyticManager.locationInfo = AnalyticManager.LocationInfo(
+            roomInfo.room.id,
+            roomRepository.buildingId,
+            roomRepository.campusId
         )
         _roomModelReceivedEventLiveData.postValue(MultiConsumerEvent(roomInfo))
     }
@@ -930,7 +928,7 @@ constructor(
         checkInManager.restartCheckInTimers(true)
     }
 
-    private fun logout() {
+    fun logout() {
         authManager.clear()
     }
 
@@ -959,7 +957,7 @@ constructor(
         // distinctUntilChanged in init.
         checkInManager.restartCheckInTimers()
 
-        calendarSyncer.setPendingRefresh(true)
+        calendarSyncer.pendingRefresh = true
         calendarSyncer.onCalendarReservationsReceived(reservations)
 
         _calendarReservationsReceivedEventLiveData.postValue(
@@ -1125,7 +1123,7 @@ constructor(
                 .switchMapCompletable {
                     beaconBroadcaster.pulseBeacons(
                         roomRepository.deviceRoomInfo?.room?.beacon,
-                        reservationRepository.lastFetchedReservations
+                        reservationRepository.getLastFetchedReservations()
                     )
                         .onErrorComplete()
                 }

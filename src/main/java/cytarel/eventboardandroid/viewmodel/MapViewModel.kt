@@ -109,7 +109,7 @@ class MapViewModel @Inject constructor(
 
     fun displayMapForCurrentRoom() {
         val roomInfo = roomRepository.deviceRoomInfo ?: return
-        val floor = roomRepository.deviceFloor ?: return
+        val floor = roomRepository.getDeviceFloor() ?: return
         displayMap(floor.id.toInt(), floor.mapDataId, roomInfo.room.id)
     }
 
@@ -133,7 +133,7 @@ class MapViewModel @Inject constructor(
         // global error channel.
         val subscription = retrieveMapsWorker.retrieveMap(mapDataId)
             .zipWith(getFloorRoomsRequest,
-                BiFunction { mapDataModel: RetrieveMapsWorker.MapData, rooms: MutableList<SpaceAvailability> ->
+                BiFunction { mapDataModel: RetrieveMapsWorker.MapData, rooms: List<SpaceAvailability> ->
                 MapDataResult(mapDataModel.mapRawJson, rooms, roomIdToDisplay)
             })
             .subscribe(
@@ -170,8 +170,8 @@ class MapViewModel @Inject constructor(
             .observeOn(schedulerProvider.uiScheduler)
             .doOnError { _errorLiveData.postValue(LiveDataEvent(it)) }
             .doOnError { _progressLiveData.postValue(LiveDataEvent(false)) }
-            .subscribe {
-            showRoom(it)
+            .subscribe { roomInfo ->
+            showRoom(roomInfo)
         }
         addToCompositeDisposable(subscription)
     }
@@ -186,19 +186,19 @@ class MapViewModel @Inject constructor(
 
         // An unknown campus id falls back to index 0, which assumes campuses is non-empty. The
         // same fallback applies to buildings and floors below.
-        val selectedCampus = campuses.indexOfFirst { it.id == roomRepository.campusId }
+        val selectedCampus = campuses.indexOfFirst { it.id.toLong() == roomRepository.campusId }
             .coerceAtLeast(0)
         val campus = campuses[selectedCampus]
 
         val buildings = campus.sortedBuildings
-        val deviceFloor = roomRepository.deviceFloor
+        val deviceFloor = roomRepository.getDeviceFloor()
         val selectedBuilding = buildings.indexOfFirst { deviceFloor?.buildingId == it.id.toLong() }
             .coerceAtLeast(0)
         val building = buildings[selectedBuilding]
 
         val floors = building.sortedFloors
         // If several floors match, the last one is selected.
-        val selectedFloor = floors.indexOfLast { deviceFloor?.id == it.id }
+        val selectedFloor = floors.indexOfLast { deviceFloor?.id == it.id.toLong() }
             .coerceAtLeast(0)
 
         _locationsDataResultLiveData.postValue(
@@ -228,7 +228,7 @@ class MapViewModel @Inject constructor(
     fun retry() {
         // When the map data arrives, the location pickers are rebuilt and the last map result is
         // re-posted, if one is cached.
-        val subscription = retrieveMapsWorker.mapData.doOnSuccess {
+        val subscription = retrieveMapsWorker.getMapData().doOnSuccess {
             initLocations()
             mapDataResult?.let { _mapDataResultLiveData.postValue(it) }
         }.subscribe()

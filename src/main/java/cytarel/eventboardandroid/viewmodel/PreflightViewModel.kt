@@ -105,12 +105,12 @@ class PreflightViewModel @Inject constructor(
             // registers or loads user data.
             device.room.calendarId == null -> Single.just(
                 PreflightState.NoCalendarAssigned(
-                    ebSync.requireDevice.name
+                    ebSync.requireDevice.name.orEmpty()
                 )
             )
             // Register unless this is an android device that already has a push token or has no Play Services
-            device.type != "android" ||
-                    device.pushNotificationToken.isNullOrEmpty() &&
+            device.nodeType != "android" ||
+                    device.fcmToken.isNullOrEmpty() &&
                     sharedPreferences.getBoolean(
                         "ebHasPlayServicesKey",
                         true
@@ -118,7 +118,7 @@ class PreflightViewModel @Inject constructor(
                 .toSingleDefault(PreflightState.DeviceRegistration)
             else -> ebSync.mapUserData()
                 .map {
-                    PreflightState.Ready(ebSync.requireDevice.name)
+                    PreflightState.Ready(ebSync.requireDevice.name.orEmpty())
                 }
                 .doOnSuccess {
                     startTimer()

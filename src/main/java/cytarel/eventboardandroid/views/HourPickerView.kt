@@ -123,6 +123,15 @@ class HourPickerView @JvmOverloads constructor(
 
     private var timeChangedListener: OnNewReservationTimeChangedListener? = null
 
+    // Drag texture. The icon to be drawn in the new reservation boxes.
+    private var dragTexture: Drawable
+    private val dragBitmap: Bitmap
+    private val dragTexturePaint: Paint
+    private val dragTexturePadding: Float
+    private val dragTextureDividerPadding: Float
+    private val gestureDetector: GestureDetector
+    private val scroller: Scroller
+
     init {
         val is24HourFormat = android.text.format.DateFormat.is24HourFormat(context)
         val resources = context.resources
@@ -1328,7 +1337,7 @@ class HourPickerView @JvmOverloads constructor(
             return true
         }
 
-        override fun onFling(e1: MotionEvent, e2: MotionEvent, velocityX: Float, velocityY: Float): Boolean {
+        override fun onFling(e1: MotionEvent?, e2: MotionEvent, velocityX: Float, velocityY: Float): Boolean {
             if (!inDrag) {
                 // The fling speed is halved and inverted into scroll direction, and the scroll
                 // range is limited to 0 .. calculatedHeight - height.
@@ -1339,7 +1348,7 @@ class HourPickerView @JvmOverloads constructor(
             return true
         }
 
-        override fun onScroll(e1: MotionEvent, e2: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
+        override fun onScroll(e1: MotionEvent?, e2: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
 
             if (inDrag) {
                 scrollDirection = distanceY
@@ -1385,14 +1394,4 @@ class HourPickerView @JvmOverloads constructor(
          */
         private const val HALF_HOUR_RULE_COUNT = TIME_LABEL_COUNT * 2 + 1
     }
-
-
-    // Drag texture. The icon to be drawn in the new reservation boxes.
-    private var dragTexture: Drawable
-    private val dragBitmap: Bitmap
-    private val dragTexturePaint: Paint
-    private val dragTexturePadding: Float
-    private val dragTextureDividerPadding: Float
-    private val gestureDetector: GestureDetector
-    private val scroller: Scroller
 }

@@ -53,7 +53,7 @@ data class Schedule(
         override fun createFromParcel(parcel: Parcel): Schedule {
             // Reads in the order writeToParcel writes.
             return Schedule(
-                    parcel.createStringArrayList(),
+                    parcel.createStringArrayList()!!,
                     parcel.readLong(),
                     parcel.readLong())
         }

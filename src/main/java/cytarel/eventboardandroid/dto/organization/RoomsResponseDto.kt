@@ -18,7 +18,7 @@ data class RoomsResponseDto(
     @SerializedName("room_resources")
     val resourceList: List<RoomResourceDto>?
 ) : PaginatedData<RoomDto> {
-    override fun getMetaData(): Meta = meta
+    override val metaData: Meta get() = meta
 
-    override fun getItems(): List<RoomDto> = roomList
+    override val items: List<RoomDto> get() = roomList
 }

@@ -18,7 +18,7 @@ import cytarel.eventboardandroid.domain.organization.RoomInfo
 import cytarel.eventboardandroid.views.MarginItemDecoration
 
 @AndroidEntryPoint
-class FindRoomFragment : DialogFragment() {
+class FindRoomFragment : Hilt_FindRoomFragment() {
     private lateinit var listener : InteractionListener
 
     private var _binding: FragmentRoomListBinding? = null

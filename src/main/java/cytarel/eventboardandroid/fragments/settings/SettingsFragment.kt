@@ -99,7 +99,7 @@ class SettingsFragment : SystemPasswordDialogFragment.PasswordAcceptedCallback,
             adapter = fastAdapter
         }
 
-        fastAdapter.setOnClickListener { _, _, item, _ ->
+        fastAdapter.onClickListener = { _, _, item, _ ->
             val menu = SettingsMenu.values()[item.id.toInt()]
             when (menu) {
                 SettingsMenu.EXIT_TASK_LOCK, SettingsMenu.ENTER_TASK_LOCK -> showSystemPasswordDialog()
@@ -165,7 +165,7 @@ class SettingsFragment : SystemPasswordDialogFragment.PasswordAcceptedCallback,
         if (isMainEventActivity) {
             // Missing device settings or event board data counts as not allowed.
             val allowWorkRequests =
-                ebSync.getDeviceSettings()?.eventBoard?.isAllowWorkRequests ?: false
+                ebSync.deviceSettings?.eventBoard?.isAllowWorkRequests ?: false
             if (allowWorkRequests) {
                 items.add(asSettingsMenuItem(SettingsMenu.REPORT_ISSUE))
             }

@@ -40,7 +40,7 @@ data class ThemeView(
     // Text
     @SerializedName("text") val text: String? = null,
     @SerializedName("format") val format: String? = null,
-    @SerializedName("text_alignment") private val textAlignment: String? = null,
+    @SerializedName("text_alignment") private val textAlignmentValue: String? = null,
     @SerializedName("text_color") val textColor: List<String>? = null,
     @SerializedName("font_name") val fontName: String? = null,
     @SerializedName("font_size") val fontSize: Float? = null,
@@ -71,15 +71,15 @@ data class ThemeView(
 
     // An empty imageName counts as absent, but the fallback backgroundImageName may itself be null
     // or empty.
-    fun getPreferredImageName() =
+    val preferredImageName get() =
         if ((imageName.isNullOrEmpty())) backgroundImageName else imageName
 
     // Header height falls back to rowHeight, then 0; headerRowHeight null with rowHeight 44 gives
     // 44.
-    fun getPreferredHeaderHeight() =
+    val preferredHeaderHeight get() =
         headerRowHeight ?: (rowHeight ?: 0)
 
     // Only null or empty becomes "left"; any other value passes through unchecked.
-    fun getTextAlignment() =
-        if (textAlignment.isNullOrEmpty()) "left" else textAlignment
+    val textAlignment get() =
+        if (textAlignmentValue.isNullOrEmpty()) "left" else textAlignmentValue
 }

@@ -144,18 +144,18 @@ class ReservationRepositoryImpl(
 
         val reservationDto = ReservationDto(
                 calendarId = reserveRoomRequest.calendarId,
-                spaceId = reserveRoomRequest.roomId,
-                startsAtSeconds = reserveRoomRequest.startsAtSeconds,
-                endsAtSeconds = reserveRoomRequest.endsAtSeconds,
-                reservationSource = RESERVATION_SOURCE,
+                roomId = reserveRoomRequest.roomId,
+                startsAt = reserveRoomRequest.startsAtSeconds,
+                endsAt = reserveRoomRequest.endsAtSeconds,
+                source = RESERVATION_SOURCE,
                 title = reserveRoomRequest.title,
                 checkedInTime = reserveRoomRequest.checkedInTime)
         val reservationBodyDto = ReservationRequestBodyDto(reservation = reservationDto)
 
         return authDeviceAPI
                 .postCalendarReservation(
-                        calendarId = reserveRoomRequest.roomId,
-                        body = reservationBodyDto)
+                        id = reserveRoomRequest.roomId,
+                        reservationBody = reservationBodyDto)
                 .map { reservationBodyDtoToDomainMapper.map(it) }
                 .delay(DELAY_BEFORE_CALENDAR_SYNC_SECONDS, TimeUnit.SECONDS)
                 .retry(HTTP_RETRY_ATTEMPTS.toLong())
@@ -181,16 +181,16 @@ class ReservationRepositoryImpl(
 
         val millisInFuture = rightNow.timeInMillis
 
-        // Epoch seconds, passed as startsAtSeconds on every page request.
+        // Epoch seconds, passed as rangeEnd on every page request.
         val secondsToString = TimeUnit.MILLISECONDS.toSeconds(millisInFuture)
 
         // Each page's DTO maps to its own list, and flatten joins them in page order. No pages or
         // no reservations give an empty list.
         return getPaginatedData { page ->
             authDeviceAPI.requestCalendarReservations(
-                    calendarId = roomId,
+                    roomId = roomId,
                     page = page,
-                    startsAtSeconds = secondsToString
+                    rangeEnd = secondsToString
             )
         }
                 .map { reservationsWrapperDtoList ->

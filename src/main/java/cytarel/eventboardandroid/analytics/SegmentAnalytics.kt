@@ -1,0 +1,34 @@
+package cytarel.eventboardandroid.analytics
+
+import android.content.Context
+import timber.log.Timber
+
+/**
+ * Stand-in for the Segment analytics service, which is not rebuilt here: each call is only
+ * recorded with Timber, and the last tracked events are kept in [recentEvents] for tests to read.
+ */
+class SegmentAnalytics(private val isDebug: Boolean) : Analytics {
+
+    override fun initialize(context: Context) {
+        Timber.d("Analytics stand-in initialized (debug=%s)", isDebug)
+    }
+
+    override fun identify(userId: String, userInfo: Map<String, String>) {
+        Timber.d("Analytics identify %s %s", userId, userInfo)
+    }
+
+    override fun track(event: Event) {
+        Timber.d("Analytics track %s", event)
+        synchronized(recentEvents) {
+            recentEvents.add(event)
+            if (recentEvents.size > MAX_RECENT_EVENTS) recentEvents.removeAt(0)
+        }
+    }
+
+    companion object {
+        private const val MAX_RECENT_EVENTS = 100
+
+        /** Shared by all instances, since each AnalyticManager builds its own. */
+        val recentEvents: MutableList<Event> = mutableListOf()
+    }
+}

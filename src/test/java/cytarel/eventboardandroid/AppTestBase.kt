@@ -1,0 +1,118 @@
+package cytarel.eventboardandroid
+
+import android.app.Activity
+import android.app.admin.DevicePolicyManager
+import android.content.ComponentName
+import android.content.Context
+import android.os.Looper
+import android.provider.Settings
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import cytarel.eventboardandroid.provisioning.DeviceOwnerReceiver
+import java.io.File
+import org.junit.After
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.LooperMode
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+import stubs.server.ReplacementServer
+
+/**
+ * Runs the app as a device would: the replacement server on a loopback port, the app's own setting
+ * BASE_URL_FOR_NETWORK_REQUESTS written before the real BaseApplication starts (the application is
+ * created lazily, on first use), then the real activities.
+ */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyLoad.ON)
+@LooperMode(LooperMode.Mode.PAUSED)
+abstract class AppTestBase {
+
+    lateinit var server: ReplacementServer
+
+    @Before
+    fun startServer() {
+        server = ReplacementServer.start(0)
+    }
+
+    @After
+    fun stopServer() {
+        server.stop()
+    }
+
+    val app: BaseApplication
+        get() = RuntimeEnvironment.getApplication() as BaseApplication
+
+    /**
+     * Leaves the app's shared preferences as an installer (or the secret menu's server switch) would,
+     * before the application exists: the server URL and, for a paired device, its token and id.
+     */
+    fun installApp(paired: Boolean, provisioned: Boolean = true) {
+        check(RuntimeEnvironment.application == null) { "the application started already" }
+        val dataDir = RuntimeEnvironment.getTempDirectory()
+            .createIfNotExists("${BuildConfig.APPLICATION_ID}-dataDir").toFile()
+        val prefs = File(dataDir, "shared_prefs").apply { mkdirs() }
+        val entries = mutableMapOf("BASE_URL_FOR_NETWORK_REQUESTS" to server.baseUrl())
+        if (paired) {
+            entries["ebTokenKey"] = server.issueToken()
+            entries["ebDeviceIDKey"] = ReplacementServer.DEVICE_ID.toString()
+        }
+        File(prefs, "EBSharedPrefsrelease.xml").writeText(
+            "<?xml version='1.0' encoding='utf-8' standalone='yes' ?>\n<map>\n" +
+                entries.entries.joinToString("\n") { "<string name=\"${it.key}\">${it.value}</string>" } +
+                "\n</map>\n"
+        )
+        if (provisioned) {
+            Settings.Global.putInt(app.contentResolver, Settings.Global.DEVICE_PROVISIONED, 1)
+        }
+    }
+
+    fun makeDeviceOwner() {
+        val dpm = app.getSystemService(Context.DEVICE_POLICY_SERVICE) as DevicePolicyManager
+        shadowOf(dpm).setDeviceOwner(ComponentName(app, DeviceOwnerReceiver::class.java))
+    }
+
+    /** Runs the main looper (and lets background Rx threads and the server answer) until [done]. */
+    fun waitUntil(timeoutMs: Long = 15_000, what: String = "condition", done: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
+            Thread.sleep(25)
+        }
+    }
+
+    /** Lets the main looper run for [ms] of real time, advancing the clock with it. */
+    fun runFor(ms: Long) {
+        val end = System.currentTimeMillis() + ms
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(25)
+        }
+    }
+
+    /** The activity that the given one started last, created and resumed. */
+    fun <T : Activity> follow(from: Activity, type: Class<T>): T {
+        val intent = shadowOf(from).nextStartedActivity
+            ?: throw AssertionError("${from.javaClass.simpleName} started no activity")
+        check(intent.component?.className == type.name) { "started ${intent.component}, not ${type.name}" }
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    fun visibleTexts(view: View): List<String> {
+        if (!view.isShown) return emptyList()
+        return when (view) {
+            is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
+            is ViewGroup -> (0 until view.childCount).flatMap { visibleTexts(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+    }
+
+    fun screenTexts(activity: Activity): List<String> = visibleTexts(activity.window.decorView)
+}
