@@ -9,6 +9,7 @@ import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.google.firebase.provider.FirebaseInitProvider
 import cytarel.eventboardandroid.provisioning.DeviceOwnerReceiver
 import java.io.File
 import org.junit.After
@@ -19,6 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import stubs.server.ReplacementServer
@@ -38,6 +40,7 @@ abstract class AppTestBase {
     @Before
     fun startServer() {
         server = ReplacementServer.start(0)
+        if (System.getProperty("logcat") != null) ShadowLog.stream = System.out
     }
 
     @After
@@ -67,6 +70,8 @@ abstract class AppTestBase {
                 entries.entries.joinToString("\n") { "<string name=\"${it.key}\">${it.value}</string>" } +
                 "\n</map>\n"
         )
+        // The device installs the libraries' content providers with the app; Robolectric doesn't.
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "${BuildConfig.APPLICATION_ID}.firebaseinitprovider")
         if (provisioned) {
             Settings.Global.putInt(app.contentResolver, Settings.Global.DEVICE_PROVISIONED, 1)
         }
