@@ -144,6 +144,8 @@ class MainActivity : Hilt_MainActivity() {
     }
 
     private fun startAuthenticationActivity() {
+        // Provisioned or device owner from here on: the kiosk policies apply when this app owns the device.
+        cosuConfig.applyPolicies()
         val intent = Intent(this, AuthenticationActivity::class.java)
         startActivity(intent)
     }

@@ -4,14 +4,20 @@ import android.app.Activity
 import android.app.admin.DevicePolicyManager
 import android.content.ComponentName
 import android.content.Context
+import android.content.Intent
+import android.os.BatteryManager
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.google.firebase.provider.FirebaseInitProvider
+import cytarel.eventboardandroid.activities.AuthenticationActivity
+import cytarel.eventboardandroid.activities.MainEventActivity
+import cytarel.eventboardandroid.activities.PreflightActivity
 import cytarel.eventboardandroid.provisioning.DeviceOwnerReceiver
 import java.io.File
+import java.time.Duration
 import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
@@ -24,6 +30,7 @@ import org.robolectric.shadows.ShadowLog
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import stubs.server.ReplacementServer
+import timber.log.Timber
 
 /**
  * Runs the app as a device would: the replacement server on a loopback port, the app's own setting
@@ -40,7 +47,10 @@ abstract class AppTestBase {
     @Before
     fun startServer() {
         server = ReplacementServer.start(0)
-        if (System.getProperty("logcat") != null) ShadowLog.stream = System.out
+        if (System.getProperty("logcat") != null) {
+            ShadowLog.stream = System.out
+            Timber.plant(Timber.DebugTree())
+        }
     }
 
     @After
@@ -70,6 +80,11 @@ abstract class AppTestBase {
                 entries.entries.joinToString("\n") { "<string name=\"${it.key}\">${it.value}</string>" } +
                 "\n</map>\n"
         )
+        // A device always has the sticky battery status.
+        app.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED)
+            .putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100)
+            .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING)
+            .putExtra(BatteryManager.EXTRA_PLUGGED, BatteryManager.BATTERY_PLUGGED_AC))
         // The device installs the libraries' content providers with the app; Robolectric doesn't.
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "${BuildConfig.APPLICATION_ID}.firebaseinitprovider")
         if (provisioned) {
@@ -82,22 +97,25 @@ abstract class AppTestBase {
         shadowOf(dpm).setDeviceOwner(ComponentName(app, DeviceOwnerReceiver::class.java))
     }
 
-    /** Runs the main looper (and lets background Rx threads and the server answer) until [done]. */
+    /**
+     * Runs the main looper, its clock advancing with real time, while background Rx threads and the
+     * server work, until [done].
+     */
     fun waitUntil(timeoutMs: Long = 15_000, what: String = "condition", done: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25))
             if (done()) return
             if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
             Thread.sleep(25)
         }
     }
 
-    /** Lets the main looper run for [ms] of real time, advancing the clock with it. */
+    /** Lets the main looper run for [ms] of real time, advancing its clock with it. */
     fun runFor(ms: Long) {
         val end = System.currentTimeMillis() + ms
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25))
             Thread.sleep(25)
         }
     }
@@ -120,4 +138,32 @@ abstract class AppTestBase {
     }
 
     fun screenTexts(activity: Activity): List<String> = visibleTexts(activity.window.decorView)
+
+    /**
+     * A paired device from its start to the main room screen: MainActivity, then preflight against the
+     * server, then Continue; returns once the room's theme is drawn behind the suspended view.
+     */
+    fun startMainScreen(): MainEventActivity {
+        installApp(paired = true)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val auth = shadowOf(main).nextStartedActivity
+        // AuthenticationActivity forwards a paired device to preflight.
+        val authActivity = Robolectric.buildActivity(AuthenticationActivity::class.java, auth).setup().get()
+        waitUntil(what = "preflight started") { shadowOf(authActivity).peekNextStartedActivity() != null }
+        val preflight = follow(authActivity, PreflightActivity::class.java)
+        val continueButton = preflight.findViewById<View>(R.id.continue_button)!!
+        waitUntil(what = "preflight ready") { continueButton.isShown }
+        continueButton.performClick()
+        waitUntil(what = "main screen started") { shadowOf(preflight).peekNextStartedActivity() != null }
+        val screen = follow(preflight, MainEventActivity::class.java)
+        waitUntil(what = "theme drawn") { themeButton(screen, R.string.accessibility_create_reservation) != null }
+        return screen
+    }
+
+    /** The theme's button with the given accessibility label, if the theme drew one. */
+    fun themeButton(activity: Activity, labelRes: Int): View? {
+        val found = ArrayList<View>()
+        activity.window.decorView.findViewsWithText(found, activity.getString(labelRes), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION)
+        return found.firstOrNull()
+    }
 }

@@ -49,6 +49,7 @@ public final class ReplacementServer {
     private final Map<String, JsonObject> themes = new LinkedHashMap<>(), people = new LinkedHashMap<>();
     private final List<JsonObject> broadcasts = new ArrayList<>(), changes = new ArrayList<>(),
             pings = new ArrayList<>(), workRequests = new ArrayList<>();
+    private final List<List<String>> idLookups = new ArrayList<>();
     private final Set<Long> deleted = new HashSet<>();
     private final Map<String, String[]> pins = new HashMap<>(); // code -> {uuid, issued epoch seconds}
     private final Map<String, JsonObject> activations = new HashMap<>(); // uuid -> token
@@ -266,6 +267,7 @@ public final class ReplacementServer {
         }
         if (r.match("GET", "api/v4/accounts/users/id_lookup/?") != null) {
             JsonObject users = new JsonObject();
+            idLookups.add(new ArrayList<>(r.all("a[]")));
             for (String email : r.all("a[]")) users.add(email, person(email, null).get("id"));
             return ok(o("users", users));
         }
@@ -669,6 +671,16 @@ public final class ReplacementServer {
 
     public synchronized List<JsonObject> pings() {
         return copies(pings);
+    }
+
+    /** The emails of each user id lookup (#26) received. */
+    public synchronized List<List<String>> idLookups() {
+        return new ArrayList<>(idLookups);
+    }
+
+    /** Sets a person's checkin_status as the participant lists show it. */
+    public synchronized void setCheckInStatus(String email, String status) {
+        person(email, null).addProperty("checkin_status", status);
     }
 
     /** The work requests (#28) received: {resource_id?, room_id, description, received_at}. */

@@ -1,7 +1,13 @@
 package cytarel.eventboardandroid.activities
 
 import android.app.Dialog
+import android.app.DownloadManager
+import android.content.BroadcastReceiver
+import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.PackageInstaller
+import android.os.Build
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -111,6 +117,19 @@ class MainEventActivity : Hilt_MainEventActivity(),
     }
 
     /**
+     * Hands the update's download-complete and install-complete broadcasts to [upgradeHandler].
+     */
+    private val upgradeReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            if (intent.action == DownloadManager.ACTION_DOWNLOAD_COMPLETE) {
+                upgradeHandler.obtainMessage(TeemAppDownloader.MSG_DOWNLOAD_COMPLETE, intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1)).sendToTarget()
+            } else {
+                upgradeHandler.obtainMessage(TeemAppDownloader.MSG_INSTALL_COMPLETE, intent.getStringExtra(PackageInstaller.EXTRA_PACKAGE_NAME)).sendToTarget()
+            }
+        }
+    }
+
+    /**
      * Shows (with an optional status text) or hides the spinner overlay.
      */
     class ShowSpinnerEvent(val isShow: Boolean, val statusText: String? = null) {
@@ -127,6 +146,9 @@ class MainEventActivity : Hilt_MainEventActivity(),
 
         themeManager.eventListener = this
         fetchTheme()
+        val upgradeFilter = IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE).apply { addAction(TeemAppDownloader.ACTION_INSTALL_COMPLETE) }
+        // The download manager's broadcast comes from another app, so the receiver is exported.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) registerReceiver(upgradeReceiver, upgradeFilter, RECEIVER_EXPORTED) else registerReceiver(upgradeReceiver, upgradeFilter)
 
         observeViewModel()
         authRetryInterceptor.authErrorLiveData.observe(this) { event ->
@@ -233,6 +255,7 @@ class MainEventActivity : Hilt_MainEventActivity(),
     }
 
     override fun onDestroy() {
+        unregisterReceiver(upgradeReceiver)
         themeManager.eventListener = null
         themeManager.cancelTimer()
         themeManager.dispose()

@@ -158,10 +158,11 @@ class TeemSecretMenuActivity : Hilt_TeemSecretMenuActivity() {
             val delay = if (delay == 0) 1 else delay
             Timber.w("Restarting app")
 
-            // FLAG_CANCEL_CURRENT replaces any restart intent still pending from an earlier call.
+            // FLAG_CANCEL_CURRENT replaces any restart intent still pending from an earlier call;
+            // FLAG_IMMUTABLE is required from target API 31 on.
             val restartIntent = PendingIntent.getActivity(
                 context, 0,
-                context.packageManager.getLaunchIntentForPackage(context.packageName), PendingIntent.FLAG_CANCEL_CURRENT)
+                context.packageManager.getLaunchIntentForPackage(context.packageName), PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE)
             val manager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
             // RTC does not wake the device; with delay 3 the launch fires 3000 ms from now.
             manager[AlarmManager.RTC, System.currentTimeMillis() + delay * 1000L] = restartIntent
