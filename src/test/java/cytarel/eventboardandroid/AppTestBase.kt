@@ -16,6 +16,8 @@ import cytarel.eventboardandroid.activities.AuthenticationActivity
 import cytarel.eventboardandroid.activities.MainEventActivity
 import cytarel.eventboardandroid.activities.PreflightActivity
 import cytarel.eventboardandroid.provisioning.DeviceOwnerReceiver
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.TestScheduler
 import java.io.File
 import java.time.Duration
 import org.junit.After
@@ -158,6 +160,26 @@ abstract class AppTestBase {
         val screen = follow(preflight, MainEventActivity::class.java)
         waitUntil(what = "theme drawn") { themeButton(screen, R.string.accessibility_create_reservation) != null }
         return screen
+    }
+
+    /**
+     * A paired device's preflight, then Continue to the main screen with RxJava's computation
+     * scheduler (the heartbeat's timers, the clock, the check-in timers) replaced by [clock].
+     */
+    fun startMainScreen(clock: TestScheduler): MainEventActivity {
+        installApp(paired = true)
+        val preflight = Robolectric.buildActivity(PreflightActivity::class.java).setup().get()
+        val continueButton = preflight.findViewById<View>(R.id.continue_button)!!
+        waitUntil(what = "preflight ready") { continueButton.isShown }
+        RxJavaPlugins.setComputationSchedulerHandler { clock }
+        continueButton.performClick()
+        waitUntil(what = "main screen started") { shadowOf(preflight).peekNextStartedActivity() != null }
+        return follow(preflight, MainEventActivity::class.java)
+    }
+
+    @After
+    fun resetRxClock() {
+        RxJavaPlugins.setComputationSchedulerHandler(null)
     }
 
     /** The theme's button with the given accessibility label, if the theme drew one. */

@@ -51,11 +51,8 @@ class PreflightTest : AppTestBase() {
         val continueButton = preflight.findViewById<View>(R.id.continue_button)!!
         waitUntil(what = "ready") { continueButton.isShown }
         assertEquals(ReplacementServer.DEVICE_NAME, preflight.findViewById<TextView>(R.id.room_title)!!.text.toString())
-        // Registered: the device was patched with the (here unavailable) push token.
-        val device = server.device()
-        println("DEVICE " + device)
-        assertEquals("android", device.get("os").asString)
-        assertTrue(device.get("push_notification_token").isJsonNull)
+        // Registered: the device was patched (#7) with its serial (unset on the server before).
+        assertEquals("unknown", server.device().get("serial").asString)
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(29))
         assertNull(shadowOf(preflight).peekNextStartedActivity())
