@@ -6,16 +6,19 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.os.BatteryManager
+import android.os.Bundle
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.google.firebase.messaging.RemoteMessage
 import com.google.firebase.provider.FirebaseInitProvider
 import cytarel.eventboardandroid.activities.AuthenticationActivity
 import cytarel.eventboardandroid.activities.MainEventActivity
 import cytarel.eventboardandroid.activities.PreflightActivity
 import cytarel.eventboardandroid.provisioning.DeviceOwnerReceiver
+import cytarel.eventboardandroid.services.EBGcmListenerService
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.TestScheduler
 import java.io.File
@@ -175,6 +178,12 @@ abstract class AppTestBase {
         continueButton.performClick()
         waitUntil(what = "main screen started") { shadowOf(preflight).peekNextStartedActivity() != null }
         return follow(preflight, MainEventActivity::class.java)
+    }
+
+    /** Delivers a data message the way Firebase hands it to the app's messaging service. */
+    fun push(vararg data: Pair<String, String>) {
+        val message = RemoteMessage(Bundle().apply { data.forEach { (key, value) -> putString(key, value) } })
+        Robolectric.buildService(EBGcmListenerService::class.java).create().get().onMessageReceived(message)
     }
 
     @After

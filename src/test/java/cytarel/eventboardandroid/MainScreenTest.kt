@@ -10,6 +10,8 @@ class MainScreenTest : AppTestBase() {
 
     @Test
     fun continueFromPreflightShowsTheRoomThemeBehindTheSuspendedView() {
+        // Without the quick-booking flag, "book now" opens the reservation drawer.
+        server.setOrganizationFlags()
         val screen = startMainScreen()
         val meeting = server.reservations().first {
             it.get("room_id").asLong == ReplacementServer.DEVICE_ROOM_ID && it.get("ends_at").asLong > System.currentTimeMillis() / 1000

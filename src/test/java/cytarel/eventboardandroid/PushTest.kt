@@ -3,11 +3,8 @@ package cytarel.eventboardandroid
 import android.app.DownloadManager
 import android.app.job.JobScheduler
 import android.content.Intent
-import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
-import com.google.firebase.messaging.RemoteMessage
-import cytarel.eventboardandroid.activities.MainEventActivity
 import cytarel.eventboardandroid.services.EBGcmListenerService
 import cytarel.eventboardandroid.services.RegistrationJobService
 import cytarel.eventboardandroid.viewmodel.MainViewModel
@@ -21,12 +18,6 @@ import org.robolectric.Shadows.shadowOf
 import stubs.server.ReplacementServer
 
 class PushTest : AppTestBase() {
-
-    /** Delivers a data message the way Firebase hands it to the app's messaging service. */
-    private fun push(vararg data: Pair<String, String>) {
-        val message = RemoteMessage(Bundle().apply { data.forEach { (key, value) -> putString(key, value) } })
-        Robolectric.buildService(EBGcmListenerService::class.java).create().get().onMessageReceived(message)
-    }
 
     @Test
     fun newPushTokenRegistersTheDeviceFromAFreshProcess() {

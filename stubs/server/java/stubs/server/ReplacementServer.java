@@ -713,6 +713,11 @@ public final class ReplacementServer {
         defaults.getAsJsonObject(section).add(key, tree(value));
     }
 
+    /** Sets a floor's map_data_id (0: the floor has no map). */
+    public synchronized void setFloorMapDataId(long floorId, long mapDataId) {
+        floors.get(floorId).addProperty("map_data_id", mapDataId);
+    }
+
     public synchronized void setOrganizationFlags(String... flags) {
         org.add("subscription_flags", a((Object[]) flags));
     }

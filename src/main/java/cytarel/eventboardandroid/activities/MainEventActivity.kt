@@ -124,7 +124,7 @@ class MainEventActivity : Hilt_MainEventActivity(),
             if (intent.action == DownloadManager.ACTION_DOWNLOAD_COMPLETE) {
                 upgradeHandler.obtainMessage(TeemAppDownloader.MSG_DOWNLOAD_COMPLETE, intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1)).sendToTarget()
             } else {
-                upgradeHandler.obtainMessage(TeemAppDownloader.MSG_INSTALL_COMPLETE, intent.getStringExtra(PackageInstaller.EXTRA_PACKAGE_NAME)).sendToTarget()
+                upgradeHandler.obtainMessage(TeemAppDownloader.MSG_INSTALL_COMPLETE, intent.getStringExtra(PackageInstaller.EXTRA_PACKAGE_NAME).orEmpty()).sendToTarget()
             }
         }
     }
