@@ -148,8 +148,9 @@ abstract class AppTestBase {
      * A paired device from its start to the main room screen: MainActivity, then preflight against the
      * server, then Continue; returns once the room's theme is drawn behind the suspended view.
      */
-    fun startMainScreen(): MainEventActivity {
+    fun startMainScreen(deviceOwner: Boolean = false): MainEventActivity {
         installApp(paired = true)
+        if (deviceOwner) makeDeviceOwner()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val auth = shadowOf(main).nextStartedActivity
         // AuthenticationActivity forwards a paired device to preflight.

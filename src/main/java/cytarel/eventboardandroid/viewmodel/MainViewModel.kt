@@ -500,10 +500,10 @@ constructor(
     }
 
     fun endCurrentEvent() {
-        onToggleSpinnerOverlayReceived(true)
-
         val currentReservation = this.currentReservation
         if (currentReservation != null) {
+            // Shown only when a request follows, since only its doFinally hides it.
+            onToggleSpinnerOverlayReceived(true)
             // doOnError sits before andThen, so only endEvent failures reach the user-visible
             // error. A failed refetch afterwards is not reported.
             val disposable = reservationRepository.endEvent(currentReservation.id)

@@ -1,0 +1,93 @@
+package cytarel.eventboardandroid
+
+import android.content.Context
+import android.media.AudioManager
+import android.view.View
+import androidx.lifecycle.ViewModelProvider
+import cytarel.eventboardandroid.activities.MainEventActivity
+import cytarel.eventboardandroid.fragments.CheckInFragment
+import cytarel.eventboardandroid.viewmodel.MainViewModel
+import java.util.Collections
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.robolectric.shadows.ShadowAudioTrack
+import stubs.server.ReplacementServer
+
+/** J27: the enclosure's LEDs follow the room's state through tones on the wired headset output. */
+class EnclosureLedTest : AppTestBase() {
+
+    /** The frequency (Hz) of each tone written to an AudioTrack, from its upward zero crossings. */
+    private val tones: MutableList<Int> = Collections.synchronizedList(mutableListOf())
+    private val listener = ShadowAudioTrack.OnAudioDataWrittenListener { _, data, format ->
+        var crossings = 0
+        for (i in 2 until data.size - 1 step 2) {
+            val previous = (data[i - 1].toInt() shl 8) or (data[i - 2].toInt() and 0xff)
+            val current = (data[i + 1].toInt() shl 8) or (data[i].toInt() and 0xff)
+            if (previous < 0 && current >= 0) crossings++
+        }
+        tones.add(Math.round(crossings * format.sampleRate / (data.size / 2.0)).toInt())
+    }
+
+    @Before
+    fun listen() = ShadowAudioTrack.addAudioDataListener(listener)
+
+    private var screen: MainEventActivity? = null
+
+    /** Leaves the main screen, so its LED loop doesn't play on in later tests. */
+    @After
+    fun stopListening() {
+        ShadowAudioTrack.removeAudioDataListener(listener)
+        screen?.let { ViewModelProvider(it)[MainViewModel::class.java].pause() }
+    }
+
+    private fun configureTones() = server.setEventBoardSetting(
+        "enclosure_tone_frequencies", mapOf("available" to 1000, "occupied" to 2000, "check-in" to 3000)
+    )
+
+    private fun plugInEnclosure(on: Boolean = true) {
+        @Suppress("DEPRECATION")
+        (app.getSystemService(Context.AUDIO_SERVICE) as AudioManager).isWiredHeadsetOn = on
+    }
+
+    private fun lastTone(): Int? = synchronized(tones) { tones.lastOrNull() }
+
+    @Test
+    fun theResumeLoopPlaysTheVacantRoomsToneOnlyOnAWiredHeadset() {
+        configureTones()
+        screen = startMainScreen()
+        runFor(5500)
+        assertTrue("no tone without a wired headset", tones.isEmpty())
+
+        plugInEnclosure()
+        waitUntil(6000, "the available tone") { tones.isNotEmpty() }
+        waitUntil(6000, "the loop's next tone") { tones.size >= 2 }
+        assertEquals(listOf(1000, 1000), tones.take(2))
+    }
+
+    @Test
+    fun anOpenCheckInWindowOutranksTheOccupiedToneUntilCheckedIn() {
+        configureTones()
+        val now = System.currentTimeMillis() / 1000
+        val current = server.addReservation(ReplacementServer.DEVICE_ROOM_ID, "Workshop", now - 1200, now + 180)
+        server.patchReservation(current.get("id").asLong, com.google.gson.JsonObject().apply { addProperty("checked_in", now - 1200) })
+        server.addReservation(ReplacementServer.DEVICE_ROOM_ID, "Retro", now + 180, now + 1800)
+        val main = startMainScreen().also { screen = it }
+        plugInEnclosure()
+        waitUntil(12000, "the check-in tone") { lastTone() == 3000 }
+
+        val checkIn = main.supportFragmentManager.fragments.filterIsInstance<CheckInFragment>().single()
+        checkIn.requireView().findViewById<View>(R.id.checkInButton)!!.performClick()
+        waitUntil(12000, "the occupied tone") { lastTone() == 2000 }
+    }
+
+    @Test
+    fun frequenciesLeftOffPlayNothing() {
+        screen = startMainScreen()
+        plugInEnclosure()
+        runFor(11000)
+        assertTrue(tones.isEmpty())
+    }
+}
