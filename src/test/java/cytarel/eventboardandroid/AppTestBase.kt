@@ -5,6 +5,8 @@ import android.app.admin.DevicePolicyManager
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.BatteryManager
 import android.os.Bundle
 import android.os.Looper
@@ -12,6 +14,8 @@ import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
 import com.google.firebase.messaging.RemoteMessage
 import com.google.firebase.provider.FirebaseInitProvider
 import cytarel.eventboardandroid.activities.AuthenticationActivity
@@ -61,6 +65,9 @@ abstract class AppTestBase {
     @After
     fun stopServer() {
         server.stop()
+        // Material keeps the showing snackbar in a static singleton: one left from a test would queue every later one.
+        Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager")
+            .apply { isAccessible = true }.set(null, null)
     }
 
     val app: BaseApplication
@@ -191,6 +198,22 @@ abstract class AppTestBase {
     fun resetRxClock() {
         RxJavaPlugins.setComputationSchedulerHandler(null)
     }
+
+    /**
+     * The main screen's drawer once open, and its content. Robolectric draws no frames, so this runs the drawer's
+     * slide (computeScroll) and draws the content once, as the display would.
+     */
+    fun openedDrawer(screen: MainEventActivity): View {
+        val drawerLayout = screen.findViewById<DrawerLayout>(R.id.drawerLayout)!!
+        val frame = screen.findViewById<ViewGroup>(R.id.drawer_frame)!!
+        waitUntil(what = "the drawer") {
+            drawerLayout.computeScroll()
+            drawerLayout.isDrawerOpen(GravityCompat.END) && frame.childCount == 1
+        }
+        return frame.getChildAt(0).apply { draw(Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))) }
+    }
+
+    fun <T : View> View.find(id: Int): T = findViewById<T>(id)!!
 
     /** The theme's button with the given accessibility label, if the theme drew one. */
     fun themeButton(activity: Activity, labelRes: Int): View? {

@@ -4,6 +4,7 @@ import android.content.Context
 import android.media.AudioManager
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
+import com.google.gson.JsonObject
 import cytarel.eventboardandroid.activities.MainEventActivity
 import cytarel.eventboardandroid.fragments.CheckInFragment
 import cytarel.eventboardandroid.viewmodel.MainViewModel
@@ -47,9 +48,9 @@ class EnclosureLedTest : AppTestBase() {
         "enclosure_tone_frequencies", mapOf("available" to 1000, "occupied" to 2000, "check-in" to 3000)
     )
 
-    private fun plugInEnclosure(on: Boolean = true) {
+    private fun plugInEnclosure() {
         @Suppress("DEPRECATION")
-        (app.getSystemService(Context.AUDIO_SERVICE) as AudioManager).isWiredHeadsetOn = on
+        (app.getSystemService(Context.AUDIO_SERVICE) as AudioManager).isWiredHeadsetOn = true
     }
 
     private fun lastTone(): Int? = synchronized(tones) { tones.lastOrNull() }
@@ -72,7 +73,7 @@ class EnclosureLedTest : AppTestBase() {
         configureTones()
         val now = System.currentTimeMillis() / 1000
         val current = server.addReservation(ReplacementServer.DEVICE_ROOM_ID, "Workshop", now - 1200, now + 180)
-        server.patchReservation(current.get("id").asLong, com.google.gson.JsonObject().apply { addProperty("checked_in", now - 1200) })
+        server.patchReservation(current.get("id").asLong, JsonObject().apply { addProperty("checked_in", now - 1200) })
         server.addReservation(ReplacementServer.DEVICE_ROOM_ID, "Retro", now + 180, now + 1800)
         val main = startMainScreen().also { screen = it }
         plugInEnclosure()

@@ -8,13 +8,10 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageInstaller
 import android.net.Uri
-import android.os.Bundle
 import android.os.Looper
 import android.os.ParcelFileDescriptor
-import com.google.firebase.messaging.RemoteMessage
 import cytarel.eventboardandroid.activities.MainEventActivity
 import cytarel.eventboardandroid.provisioning.TeemAppDownloader
-import cytarel.eventboardandroid.services.EBGcmListenerService
 import java.io.File
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -48,10 +45,11 @@ class SelfUpdateTest : AppTestBase() {
 
     private fun pushUpgrade(): Long {
         val before = shadowOf(downloads).requestCount
-        Robolectric.setupService(EBGcmListenerService::class.java)
-            .onMessageReceived(RemoteMessage(Bundle().apply { putString("action", "upgrade") }))
+        push("action" to "upgrade")
         waitUntil(what = "the download enqueued") { shadowOf(downloads).requestCount > before }
-        return downloads.query(DownloadManager.Query()).use { c -> generateSequence { if (c.moveToNext()) c.getLong(c.getColumnIndex(DownloadManager.COLUMN_ID)) else null }.maxOrNull()!! }
+        return downloads.query(DownloadManager.Query()).use { c ->
+            generateSequence { if (c.moveToNext()) c.getLong(c.getColumnIndex(DownloadManager.COLUMN_ID)) else null }.maxOrNull()!!
+        }
     }
 
     private fun downloadFinished(id: Long) {

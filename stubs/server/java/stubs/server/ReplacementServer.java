@@ -718,6 +718,11 @@ public final class ReplacementServer {
         floors.get(floorId).addProperty("map_data_id", mapDataId);
     }
 
+    /** Points a map's cloud file at another URL (a missing file makes the map fail to load). */
+    public synchronized void setMapDownloadUrl(long mapId, String url) {
+        mapdata.get(mapId).getAsJsonObject("cloud_file").addProperty("download_url", url);
+    }
+
     public synchronized void setOrganizationFlags(String... flags) {
         org.add("subscription_flags", a((Object[]) flags));
     }

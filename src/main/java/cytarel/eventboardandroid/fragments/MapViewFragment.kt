@@ -176,6 +176,8 @@ class MapViewFragment : Hilt_MapViewFragment(), AdapterView.OnItemSelectedListen
             errorLiveData.observe(viewLifecycleOwner) { event ->
                 event.contentIfNotHandled?.let {
                     handleError(it)
+                    // An error while the map is loading is a failed load: show the retry views.
+                    if (binding.progressDialog.visibility == View.VISIBLE) onRetrieveMapErrorEvent()
                 }
             }
 

@@ -105,7 +105,8 @@ class TeemAppDownloader @Inject constructor(
                 weakContext.get(),
                 sessionId,
                 Intent(ACTION_INSTALL_COMPLETE),
-                0)
+                // The installer adds its status extras; Android 12+ needs the mutability said.
+                PendingIntent.FLAG_MUTABLE)
         return pendingIntent.intentSender
     }
 }
