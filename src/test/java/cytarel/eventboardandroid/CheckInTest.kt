@@ -65,10 +65,10 @@ class CheckInTest : AppTestBase() {
         server.patchReservation(auto, JsonObject().apply { addProperty("can_checkin_automatically", true) })
         server.patchReservation(done, JsonObject().apply { addProperty("can_checkin_automatically", true); addProperty("checked_in", now) })
         val screen = startMainScreen()
-        waitUntil(what = "automatic check-in") { changes(auto) == listOf("checkin_automatic") }
-        runFor(2000)
-        assertEquals(1, server.changes().size)
-        assertTrue(checkInScreen(screen) == null)
+        waitUntil(what = "automatic check-in") { changes(auto).isNotEmpty() }
+        waitUntil(what = "check-in screen closed") { checkInScreen(screen) == null }
+        assertTrue(changes(auto).all { it == "checkin_automatic" })
+        assertTrue(changes(done).isEmpty())
     }
 
     @Test

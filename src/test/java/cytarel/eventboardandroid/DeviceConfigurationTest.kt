@@ -15,7 +15,6 @@ import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -52,9 +51,11 @@ class DeviceConfigurationTest : AppTestBase() {
         val asleep = screen.findViewById<View>(R.id.asleepOverlayFrameLayout)!!
 
         // Occupied, with neither the description nor the attendees, and no end button.
-        waitUntil(what = "occupied") { "Board meeting" in screenTexts(screen) && "Available" !in screenTexts(screen) }
-        assertFalse(screenTexts(screen).any { it == "Budget figures" || it == "Alice Archer" })
-        assertNull(themeButton(screen, R.string.accessibility_end_reservation))
+        waitUntil(what = "occupied, private") {
+            val texts = screenTexts(screen)
+            "Board meeting" in texts && "Available" !in texts && "Budget figures" !in texts && "Alice Archer" !in texts &&
+                themeButton(screen, R.string.accessibility_end_reservation) == null
+        }
         val checkIn = screen.supportFragmentManager.fragments.first { it is CheckInFragment }.requireView()
         assertEquals(app.getString(R.string.reserved_meeting), checkIn.findViewById<TextView>(R.id.tvTitleUpNext)!!.text.toString())
         // Asleep outside the schedule; a touch wakes the screen for 30 s.

@@ -293,6 +293,8 @@ class MainEventActivity : Hilt_MainEventActivity(),
                 viewModel.calendarReservationsReceivedEventLiveData.value?.peekContent()?.let {
                     themeManager.handleReservationsUpdateEvent(it.reservations)
                 }
+                // Nor were the configuration's privacy and button settings: fetch it again for them.
+                viewModel.syncDeviceConfig()
             }
             else -> Unit
         }

@@ -99,8 +99,9 @@ class EBSync @Inject constructor(
             authDeviceAPI.patchTaskLockModeSettings(settings.id,requestBody)
                 .observeOn(schedulerProvider.uiScheduler)
                 .doOnComplete {
-                    // Posted after the server accepts the patch. deviceSettings itself is not
-                    // changed here.
+                    // Posted after the server accepts the patch, with the new lock state kept in
+                    // deviceSettings so that reconfiguring doesn't undo it.
+                    deviceSettings = settings.copy(display = settings.display.copy(isTaskLockMode = isTaskLocked))
                     postEvent(Event.DeviceConfigReceivedEvent)
                 }
         } ?: Completable.error(IllegalStateException("Device config is not ready")))
