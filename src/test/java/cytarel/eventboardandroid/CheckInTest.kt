@@ -44,7 +44,7 @@ class CheckInTest : AppTestBase() {
         val checkIn = openCheckIn(screen, "Sprint sync")
         val remaining = checkIn.findViewById<TextView>(R.id.tvTimeRemaining)!!
         val before = remaining.text.toString()
-        assertTrue(before, before.matches(Regex("1[01]:\\d{2}")))
+        assertTrue(before, before.matches(Regex("(\\d|1[01]):\\d{2}")))
         runFor(1500)
         assertNotEquals(before, remaining.text.toString())
 

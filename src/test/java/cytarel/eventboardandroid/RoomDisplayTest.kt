@@ -23,6 +23,7 @@ import java.util.Date
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -80,7 +81,7 @@ class RoomDisplayTest : AppTestBase() {
             .filterIsInstance<MainEventActivity>().single()
         val error = recreated.findViewById<TextView>(R.id.errorTextView)!!
         waitUntil(what = "theme error") { error.isShown && "Android theme variant is not available" in error.text }
-        assertTrue(themeButton(recreated, R.string.accessibility_create_reservation) == null)
+        assertNull(themeButton(recreated, R.string.accessibility_create_reservation))
     }
 
     @Test
@@ -122,7 +123,7 @@ class RoomDisplayTest : AppTestBase() {
         val screen = startMainScreen()
         val noInternet = screen.findViewById<View>(R.id.noInternetFrameLayout)!!
         val lowBattery = screen.findViewById<View>(R.id.lowBatteryiconFrameLayout)!!
-        runFor(1500)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         assertFalse(noInternet.isShown || lowBattery.isShown)
         val connectivity = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val network = connectivity.activeNetworkInfo

@@ -476,7 +476,7 @@ public final class ReplacementServer {
                             "room_type", room.get("room_type"), "parent_id", floor.get("id")));
                 }
             }
-            fl.add(o("id", floor.get("id"), "name", floor.get("name"), "rooms", rs));
+            fl.add(o("id", floor.get("id"), "name", floor.get("name"), "parent_id", floor.get("building_id"), "rooms", rs));
         }
         JsonObject b = o("id", BUILDING_ID, "name", building.get("name"), "sorted_floors", fl);
         JsonObject c = o("id", CAMPUS_ID, "name", campus.get("name"), "sorted_buildings", a(b));
