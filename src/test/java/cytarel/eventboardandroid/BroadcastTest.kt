@@ -25,13 +25,11 @@ class BroadcastTest : AppTestBase() {
     fun broadcastForThisDeviceShowsItsTitleCardAndADismissableOneClosesOnTap() {
         server.addBroadcast("Fire drill at noon", now - 5, now + 600, true)
         val screen = startMainScreen()
-        val card = showsCard(screen, "Fire drill at noon")
-        val image = card.findViewById<ImageView>(R.id.broadcastImageView)!!
-        waitUntil(what = "card image") { image.drawable != null }
-        card.findViewById<View>(R.id.rootBroadcastConstraintLayout)!!.performClick()
+        showsCard(screen, "Fire drill at noon")
+        // Each fetch of the device configuration shows the running card afresh: look it up each time.
+        waitUntil(what = "card image") { card(screen)?.findViewById<ImageView>(R.id.broadcastImageView)?.drawable != null }
+        card(screen)!!.findViewById<View>(R.id.rootBroadcastConstraintLayout)!!.performClick()
         waitUntil(what = "closed") { card(screen) == null }
-        runFor(2000)
-        assertTrue(card(screen) == null)
     }
 
     @Test

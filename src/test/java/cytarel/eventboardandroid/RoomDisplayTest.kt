@@ -54,8 +54,8 @@ class RoomDisplayTest : AppTestBase() {
         val texts = screenTexts(screen)
         assertTrue(texts.toString(), texts.containsAll(listOf("Lobby Room", "Meeting room by the front desk", "Available",
             "Tap a button below", "Today", "Design review", "Book now", "End meeting", "Get help", "Map", "Menu")))
-        assertTrue(texts.contains(format("h:mm a")) || texts.contains(format("h:mm a", 2)))
-        assertTrue(texts.contains(format("MMM d, h:mm a")) || texts.contains(format("MMM d, h:mm a", 2)))
+        // The clock ticks each second of the main looper, which runs slower than real time here.
+        assertTrue((0..5).any { texts.contains(format("h:mm a", it)) && texts.contains(format("MMM d, h:mm a", it)) })
 
         themeButton(screen, R.string.accessibility_create_reservation)!!.performClick()
         waitUntil(what = "reservation drawer") { hasFragment(screen, ReservationDrawerFragment::class.java) }
