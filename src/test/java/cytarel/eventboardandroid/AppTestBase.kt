@@ -27,6 +27,10 @@ import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.TestScheduler
 import java.io.File
 import java.time.Duration
+import java.time.LocalTime
+import java.time.ZoneOffset
+import java.util.TimeZone
+import org.joda.time.DateTimeZone
 import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
@@ -55,6 +59,9 @@ abstract class AppTestBase {
 
     @Before
     fun startServer() {
+        // The app, the server's seeded meetings and the tests all read local time: keep it near midday.
+        TimeZone.setDefault(TimeZone.getTimeZone(midday))
+        DateTimeZone.setDefault(DateTimeZone.forOffsetMillis(midday.totalSeconds * 1000))
         server = ReplacementServer.start(0)
         if (System.getProperty("logcat") != null) {
             ShadowLog.stream = System.out
@@ -65,9 +72,16 @@ abstract class AppTestBase {
     @After
     fun stopServer() {
         server.stop()
+        // Timber's trees are static: each application started in this JVM would add its own.
+        Timber.uprootAll()
         // Material keeps the showing snackbar in a static singleton: one left from a test would queue every later one.
         Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager")
             .apply { isAccessible = true }.set(null, null)
+    }
+
+    companion object {
+        /** The fixed offset at which this run's local time starts at 12:00, whatever the hour. */
+        private val midday = ZoneOffset.ofTotalSeconds((12 * 3600 - LocalTime.now(ZoneOffset.UTC).toSecondOfDay()) / 60 * 60)
     }
 
     val app: BaseApplication

@@ -15,6 +15,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBluetoothAdapter
+import org.robolectric.shadows.ShadowLog
 import stubs.server.ReplacementServer
 
 /**
@@ -107,5 +108,7 @@ class BeaconTest : AppTestBase() {
         pulseAt(60)
         runFor(3000)
         assertTrue(server.idLookups().isEmpty())
+        // The main screen made no broadcaster for want of Bluetooth, rather than not getting there.
+        assertTrue(ShadowLog.getLogsForTag("Crashlytics").any { it.msg == "This device does not support bluetooth. We will not try to broadcast." })
     }
 }

@@ -14,14 +14,12 @@ import cytarel.eventboardandroid.helpers.TimeFormatter
 import cytarel.eventboardandroid.viewmodel.MainViewModel
 import cytarel.eventboardandroid.views.HourPickerView
 import java.time.Instant
-import java.time.LocalTime
 import java.time.ZoneId
 import java.util.Calendar
 import kotlin.math.abs
 import org.joda.time.DateTime
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Assume.assumeTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -54,11 +52,12 @@ class BookingTest : AppTestBase() {
     @Test
     fun aTitleAndAFreeSlotFromTheDrawerBookTheRoom() {
         server.setOrganizationFlags()
+        server.setEventBoardSetting("default_booking_length", 2700)
         val screen = startMainScreen()
         val drawer = openDrawer(screen)
         assertEquals(14, drawer.find<RecyclerView>(R.id.weekDayPickerRecyclerView).adapter!!.itemCount)
         val picker = drawer.find<HourPickerView>(R.id.hourPicker)
-        assertEquals(30L, picker.getNewReservationLength())
+        assertEquals(45L, picker.getNewReservationLength())
         assertEquals(minutesText(screen, picker.getNewReservationStartTime()), drawer.find<TextView>(R.id.startTimeTextView).text.toString())
         assertEquals(minutesText(screen, picker.getNewReservationEndTime()), drawer.find<TextView>(R.id.endTimeTextView).text.toString())
 
@@ -67,7 +66,7 @@ class BookingTest : AppTestBase() {
         waitUntil(what = "the meeting on the server") { server.reservations().any { it.get("title").asString == "Budget sync" } }
         val booked = server.reservations().first { it.get("title").asString == "Budget sync" }
         assertEquals(ReplacementServer.DEVICE_ROOM_ID, booked.get("room_id").asLong)
-        assertEquals(1800L, booked.get("ends_at").asLong - booked.get("starts_at").asLong)
+        assertEquals(2700L, booked.get("ends_at").asLong - booked.get("starts_at").asLong)
         waitUntil(what = "the meeting in the list") { screenTexts(screen).any { "Budget sync" in it } }
     }
 
@@ -81,8 +80,6 @@ class BookingTest : AppTestBase() {
 
     @Test
     fun theDrawerChecksItsMistakesInOrder() {
-        // The picker's day ends at midnight: a slot chosen after 23:25 can't be made to end in the past.
-        assumeTrue(LocalTime.now().isBefore(LocalTime.of(23, 25)))
         server.setOrganizationFlags()
         server.setEventBoardSetting("allow_future_bookings", false)
         val now = System.currentTimeMillis() / 1000

@@ -15,6 +15,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.shadows.ShadowAudioTrack
+import org.robolectric.shadows.ShadowLog
 import stubs.server.ReplacementServer
 
 /** J27: the enclosure's LEDs follow the room's state through tones on the wired headset output. */
@@ -55,11 +56,15 @@ class EnclosureLedTest : AppTestBase() {
 
     private fun lastTone(): Int? = synchronized(tones) { tones.lastOrNull() }
 
+    /** How often the LED loop has run, from its debug lines (which go to the crash log). */
+    private fun loopRuns() = ShadowLog.getLogsForTag("Crashlytics").count { it.msg.startsWith("updateEnclosureState() called") }
+
     @Test
     fun theResumeLoopPlaysTheVacantRoomsToneOnlyOnAWiredHeadset() {
         configureTones()
         screen = startMainScreen()
         runFor(5500)
+        assertTrue("the loop ran", loopRuns() >= 1)
         assertTrue("no tone without a wired headset", tones.isEmpty())
 
         plugInEnclosure()
@@ -89,6 +94,7 @@ class EnclosureLedTest : AppTestBase() {
         screen = startMainScreen()
         plugInEnclosure()
         runFor(11000)
+        assertTrue("the loop ran", loopRuns() >= 2)
         assertTrue(tones.isEmpty())
     }
 }

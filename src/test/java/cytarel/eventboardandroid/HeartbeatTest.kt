@@ -44,6 +44,8 @@ class HeartbeatTest : AppTestBase() {
     fun pingCalendarAndConfigurationFollowTheirTimers() {
         start()
         assertEquals(ReplacementServer.DEVICE_ID, server.pings().single().get("device_id").asLong)
+        // The battery stayed at 80 % since the heartbeat started.
+        assertEquals(0.0, server.pings().single().getAsJsonObject("data").get("battery_delta").asDouble, 0.0)
 
         addMeeting("Later meeting", 7200)
         at(179)

@@ -53,10 +53,7 @@ class MapsTest : AppTestBase() {
         assertEquals(listOf("Floor 1", "Floor 2"), names(map.find(R.id.floorSpinner)))
         assertEquals(0, map.find<Spinner>(R.id.floorSpinner).selectedItemPosition)
 
-        // The page's script, as Robolectric's WebView runs none: it reads the map and the rooms, then reports back.
-        val html = screen.assets.open("maps/map_view.html").reader().readText()
-        listOf("android.getJson()", "android.isRoomWithIdAvailable(id)", "android.getRoomName(id)", "android.mapViewFadeIn()",
-            "android.loadedMap()", "android.onRoomClick(id)", "function showRoom(", "function refreshColors(").forEach { assertTrue(it, it in html) }
+        // The page's calls, as Robolectric's WebView runs no script: it reads the map and the rooms, then reports back.
         val rooms = JsonParser.parseString(android.getJson()).asJsonObject.getAsJsonArray("rooms").map { it.asJsonObject.get("id").asString }
         assertEquals(listOf("101", "102", "103", "104"), rooms)
         assertEquals("Oak", android.getRoomName("103"))

@@ -66,6 +66,11 @@ class PreflightTest : AppTestBase() {
         val preflight = startPreflight()
         waitUntil(what = "no calendar") { preflight.shows(R.string.preflight_no_calendar) }
         assertFalse(preflight.findViewById<View>(R.id.continue_button)!!.isShown)
+        // The unchanged state is checked again after 5 s, not at once.
+        runFor(1000)
+        val fetches = server.deviceFetches()
+        runFor(3000)
+        assertEquals(fetches, server.deviceFetches())
     }
 
     @Test

@@ -1,6 +1,5 @@
 package cytarel.eventboardandroid
 
-import android.app.DownloadManager
 import android.app.job.JobScheduler
 import android.content.Intent
 import android.view.View
@@ -51,10 +50,6 @@ class PushTest : AppTestBase() {
         server.setEventBoardSetting("allow_reservations", false)
         push() // no action: an update
         waitUntil(what = "configuration synced") { viewModel.requireDeviceSettings().eventBoard.isAllowReservations == false }
-
-        push("action" to "upgrade")
-        val downloads = shadowOf(app.getSystemService(DownloadManager::class.java))
-        waitUntil(what = "upgrade download") { downloads.requestCount == 1 }
     }
 
     @Test

@@ -1,41 +1,36 @@
 package cytarel.eventboardandroid
 
 import android.os.Looper
+import android.util.Log
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
-import com.google.firebase.crashlytics.FirebaseCrashlytics
 import cytarel.eventboardandroid.activities.MainEventActivity
-import cytarel.eventboardandroid.analytics.Event
 import cytarel.eventboardandroid.analytics.EventDataType
 import cytarel.eventboardandroid.analytics.EventType
-import cytarel.eventboardandroid.analytics.SegmentAnalytics
 import cytarel.eventboardandroid.fragments.ReservationDrawerFragment
 import java.io.IOException
 import java.time.Duration
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import stubs.server.ReplacementServer
 import timber.log.Timber
 
 /** J30: crash logs and keys go to Crashlytics, analytics sessions and bookings to Segment. */
 class ReportingTest : AppTestBase() {
 
-    private val crashlytics = FirebaseCrashlytics.getInstance()
+    /** What the Crashlytics stand-in wrote at [priority]: log lines, custom keys, recorded exceptions. */
+    private fun crashlytics(priority: Int) = ShadowLog.getLogsForTag("Crashlytics").filter { it.type == priority }
 
-    @Before
-    fun forgetEarlierReports() {
-        crashlytics.logs.clear()
-        crashlytics.recordedExceptions.clear()
-        crashlytics.customKeys.clear()
-        synchronized(SegmentAnalytics.recentEvents) { SegmentAnalytics.recentEvents.clear() }
-    }
+    /** The properties of each tracked event of [type], from the analytics stand-in's debug lines. */
+    private fun events(type: EventType): List<Map<String, String>> = crashlytics(Log.DEBUG)
+        .filter { it.msg.startsWith("Analytics track Event(type=$type,") }
+        .map { line -> Regex("(KEY_\\w+)=([^,}]*)").findAll(line.msg).associate { it.groupValues[1] to it.groupValues[2] } }
 
-    private fun events(type: EventType): List<Event> =
-        synchronized(SegmentAnalytics.recentEvents) { SegmentAnalytics.recentEvents.filter { it.type == type } }
+    private operator fun Map<String, String>.get(key: EventDataType) = get(key.name)
 
     private fun touch(screen: MainEventActivity) {
         val now = SystemClock.uptimeMillis()
@@ -56,18 +51,19 @@ class ReportingTest : AppTestBase() {
     fun theMainScreenReportsItsKeysSessionsBookingsAndFailures() {
         server.setOrganizationFlags() // books from the drawer, not the quick booking
         val screen = startMainScreen()
-        assertEquals(mapOf("device_id" to ReplacementServer.DEVICE_ID.toInt(), "device_uuid" to server.device().get("uuid").asString,
-            "theme_id" to ReplacementServer.THEME_IDENTIFIER, "company_id" to ReplacementServer.ORG_ID), crashlytics.customKeys)
+        assertEquals(setOf("device_id=${ReplacementServer.DEVICE_ID}", "device_uuid=${server.device().get("uuid").asString}",
+            "theme_id=${ReplacementServer.THEME_IDENTIFIER}", "company_id=${ReplacementServer.ORG_ID}"),
+            crashlytics(Log.INFO).map { it.msg }.toSet())
 
         touch(screen)
-        val session = events(EventType.SESSION_START).single().properties
+        val session = events(EventType.SESSION_START).single()
         assertEquals(ReplacementServer.DEVICE_ID.toString(), session[EventDataType.KEY_DEVICE_ID])
         assertEquals(ReplacementServer.ORG_ID.toString(), session[EventDataType.KEY_COMPANY_ID])
 
         book(screen, "Quick sync")
         waitUntil(what = "the booking tracked") { events(EventType.RESERVATION_CREATED).isNotEmpty() }
         val booked = server.reservations().single { it.get("title").asString == "Quick sync" }
-        val tracked = events(EventType.RESERVATION_CREATED).single().properties
+        val tracked = events(EventType.RESERVATION_CREATED).single()
         assertEquals(booked.get("id").asString, tracked[EventDataType.KEY_EVENT_TEEM_ID])
         assertEquals("true", tracked[EventDataType.KEY_EVENT_FOR_ASSIGNED_ROOM])
         assertEquals("add_event_slider", tracked[EventDataType.KEY_EVENT_RESERVATION_METHOD])
@@ -75,7 +71,7 @@ class ReportingTest : AppTestBase() {
         server.stop()
         book(screen, "Offline sync")
         waitUntil(what = "the failure recorded") {
-            crashlytics.recordedExceptions.toList().any { it is IOException && ":${server.port()}" in it.message.orEmpty() }
+            crashlytics(Log.ERROR).any { it.throwable is IOException && ":${server.port()}" in it.throwable.message.orEmpty() }
         }
         assertEquals(1, events(EventType.RESERVATION_CREATED).size)
     }
@@ -110,9 +106,8 @@ class ReportingTest : AppTestBase() {
         Timber.w(warning, "warning")
         Timber.e("error without throwable")
         Timber.e(error, "error")
-        // Every application started in this JVM planted its tree, so a line may come more than once.
         val levels = setOf("verbose", "debug", "info", "warning", "error without throwable")
-        assertEquals(setOf("debug"), crashlytics.logs.filter { it in levels }.toSet())
-        assertEquals(setOf(error), crashlytics.recordedExceptions.filter { it === error || it === warning }.toSet())
+        assertEquals(listOf("debug"), crashlytics(Log.DEBUG).map { it.msg }.filter { it in levels })
+        assertEquals(listOf(error), crashlytics(Log.ERROR).map { it.throwable }.filter { it === error || it === warning })
     }
 }

@@ -47,6 +47,7 @@ class RoomDisplayTest : AppTestBase() {
         server.setOrganizationFlags() // "Book now" opens the plain drawer
         val screen = startMainScreen()
         waitUntil(what = "event list and dates") { screenTexts(screen).containsAll(listOf("Planning", format("EEEE, MMMM d"))) }
+        assertTrue("the theme lies behind the suspended view", hasFragment(screen, SuspendedFragment::class.java))
         val container = screen.findViewById<ViewGroup>(R.id.themeContainerRelativeLayout)!!
         // The served theme's 21 views, each drawn, plus the event list's two sticky headers.
         assertEquals(23, container.childCount)

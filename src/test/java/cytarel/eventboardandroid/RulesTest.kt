@@ -42,8 +42,8 @@ class RulesTest {
         assertEquals(Frequency(440), settings.eventBoard.enclosureToneFrequencies?.available)
         assertEquals(Frequency.OFF, settings.eventBoard.enclosureToneFrequencies?.occupied)
         assertEquals(listOf("1234"), settings.display?.taskLockModePins)
-        // A missing periodic_queries block takes all intervals from the defaults.
-        assertEquals(60, settings.site.periodicQueries?.ping?.toInt())
+        // An interval the device leaves out comes from the defaults.
+        assertEquals(900, settings.site.periodicQueries?.configuration?.toInt())
     }
 
     private class Page(override val items: List<Int>, override val metaData: Meta) : PaginatedData<Int>
@@ -75,6 +75,7 @@ class RulesTest {
             calls.incrementAndGet()
             val code = when (exchange.requestURI.path) {
                 "/flaky" -> synchronized(codes) { codes.removeFirst() }
+                "/missing" -> 404
                 else -> 500
             }
             exchange.sendResponseHeaders(code, -1)
@@ -89,12 +90,15 @@ class RulesTest {
             assertTrue(client.newCall(Request.Builder().url("$base/flaky").build()).execute().use { it.isSuccessful })
             assertEquals(3, calls.getAndSet(0))
 
-            // A POST is never retried, whatever the code; a 404 is not among the retried codes.
+            // A POST is never retried, whatever the code.
             val post = client.newCall(Request.Builder().url("$base/post").post("{}".toRequestBody()).build()).execute()
             assertFalse(post.isSuccessful)
             post.close()
+            assertEquals(1, calls.getAndSet(0))
+
+            // A GET answered 404 is not asked again.
+            client.newCall(Request.Builder().url("$base/missing").build()).execute().close()
             assertEquals(1, calls.get())
-            assertFalse(404 in RetryInterceptor.FAIL_CODES_TO_RETRY_4XX || 404 in RetryInterceptor.FAIL_CODES_TO_RETRY_5XX)
         } finally {
             http.stop(0)
         }

@@ -74,8 +74,8 @@ class SelfUpdateTest : AppTestBase() {
         assertEquals(BuildConfig.APPLICATION_ID, session.appPackageName)
         assertFalse(updateFinished(screen))
 
-        // The installer reports through the session's status receiver, filling in the package.
-        PendingIntent.getBroadcast(app, session.sessionId, Intent(TeemAppDownloader.ACTION_INSTALL_COMPLETE), PendingIntent.FLAG_NO_CREATE)!!
+        // The installer reports through the session's status receiver (explicit to this app), filling in the package.
+        PendingIntent.getBroadcast(app, session.sessionId, Intent(TeemAppDownloader.ACTION_INSTALL_COMPLETE).setPackage(app.packageName), PendingIntent.FLAG_NO_CREATE)!!
             .send(app, 0, installStatus(BuildConfig.APPLICATION_ID))
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(updateFinished(screen))

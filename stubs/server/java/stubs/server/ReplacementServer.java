@@ -51,6 +51,7 @@ public final class ReplacementServer {
             pings = new ArrayList<>(), workRequests = new ArrayList<>();
     private final List<List<String>> idLookups = new ArrayList<>();
     private final Set<Long> deleted = new HashSet<>();
+    private int deviceFetches;
     private final Map<String, String[]> pins = new HashMap<>(); // code -> {uuid, issued epoch seconds}
     private final Map<String, JsonObject> activations = new HashMap<>(); // uuid -> token
     private final Map<String, Long> tokens = new HashMap<>(); // key -> device id
@@ -362,6 +363,7 @@ public final class ReplacementServer {
 
     private Object[] getDevice(Req r, long id) {
         if (id != DEVICE_ID) return notFound();
+        deviceFetches++;
         JsonObject room = rooms.get(num(device, "room_id", 0));
         return ok(withIncludes(r, o("device", device, "rooms", a(room)), room));
     }
@@ -686,6 +688,11 @@ public final class ReplacementServer {
     /** The work requests (#28) received: {resource_id?, room_id, description, received_at}. */
     public synchronized List<JsonObject> workRequests() {
         return copies(workRequests);
+    }
+
+    /** How many times the device (#6) was fetched. */
+    public synchronized int deviceFetches() {
+        return deviceFetches;
     }
 
     public synchronized JsonObject device() {

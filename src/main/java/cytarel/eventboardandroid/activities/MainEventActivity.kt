@@ -164,7 +164,8 @@ class MainEventActivity : Hilt_MainEventActivity(),
     private fun observeViewModel() {
         viewModel.bookingModeLiveData.observe(this) { event ->
             when (event.contentIfNotHandled) {
-                MainViewModel.BookingMode.DRAWER -> showReservationDrawer(viewModel.deviceRoomInfo, DEFAULT_RESERVATION_MINUTES)
+                MainViewModel.BookingMode.DRAWER -> showReservationDrawer(viewModel.deviceRoomInfo,
+                    viewModel.requireDeviceSettings().eventBoard.defaultBookingLength?.div(60) ?: DEFAULT_RESERVATION_MINUTES)
                 MainViewModel.BookingMode.ADJACENT_REMAINDER -> showAdjacentRemainderFragment()
                 MainViewModel.BookingMode.MAP -> showMap()
                 null -> Unit
@@ -423,6 +424,9 @@ class MainEventActivity : Hilt_MainEventActivity(),
         }
     }
 
+    /**
+     * Presses on the settings container outside its menu need no action on this screen.
+     */
     override fun onSettingsContainerPressed() { }
 
     // Views

@@ -5,7 +5,7 @@ import timber.log.Timber
 
 /**
  * Stand-in for the Segment analytics service, which is not rebuilt here: each call is only
- * recorded with Timber, and the last tracked events are kept in [recentEvents] for tests to read.
+ * recorded with Timber.
  */
 class SegmentAnalytics(private val isDebug: Boolean) : Analytics {
 
@@ -19,16 +19,5 @@ class SegmentAnalytics(private val isDebug: Boolean) : Analytics {
 
     override fun track(event: Event) {
         Timber.d("Analytics track %s", event)
-        synchronized(recentEvents) {
-            recentEvents.add(event)
-            if (recentEvents.size > MAX_RECENT_EVENTS) recentEvents.removeAt(0)
-        }
-    }
-
-    companion object {
-        private const val MAX_RECENT_EVENTS = 100
-
-        /** Shared by all instances, since each AnalyticManager builds its own. */
-        val recentEvents: MutableList<Event> = mutableListOf()
     }
 }

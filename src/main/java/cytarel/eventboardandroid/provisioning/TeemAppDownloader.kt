@@ -104,8 +104,8 @@ class TeemAppDownloader @Inject constructor(
         val pendingIntent: PendingIntent = PendingIntent.getBroadcast(
                 weakContext.get(),
                 sessionId,
-                Intent(ACTION_INSTALL_COMPLETE),
-                // The installer adds its status extras; Android 12+ needs the mutability said.
+                Intent(ACTION_INSTALL_COMPLETE).setPackage(weakContext.get()?.packageName),
+                // The installer adds its status extras, so it stays mutable; Android 14 allows that only for an explicit intent.
                 PendingIntent.FLAG_MUTABLE)
         return pendingIntent.intentSender
     }

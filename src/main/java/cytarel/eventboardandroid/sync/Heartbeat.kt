@@ -61,7 +61,7 @@ class Heartbeat @Inject constructor(
      * once.
      */
     init {
-        this.previousBatteryLevel = getBatteryLevel(application).toDouble()
+        this.previousBatteryLevel = getBatteryLevel(application).toDouble() / 100
         updatePeriodicQueryIntervals()
     }
 

@@ -82,10 +82,10 @@ class PreflightViewModel @Inject constructor(
                     val result = when {
                         preflightState is PreflightState.Ready -> Flowable.empty()
                         preflightState is PreflightState.InvalidAuthentication -> Flowable.empty()
-                        // A state that differs from the previous pass re-runs at once. lastState
+                        // A state of another kind than the previous pass's re-runs at once. lastState
                         // starts as null, so the first pass after the initial run is never delayed
                         // unless it has already stopped.
-                        preflightState != lastState -> Flowable.just(it)
+                        preflightState?.javaClass != lastState?.javaClass -> Flowable.just(it)
                         else -> Flowable.just(it).delay(
                             DELAY_BEFORE_NEXT_RETRY_MILLIS,
                             TimeUnit.MILLISECONDS

@@ -26,23 +26,25 @@ data class Display(
 
     override fun describeContents() = 0
 
-    companion object CREATOR : Parcelable.Creator<Display> {
-        override fun createFromParcel(parcel: Parcel): Display {
-            val loader = Display::class.java.classLoader
-            return Display(
-                parcel.readValue(loader) as Float?,
-                parcel.readValue(loader) as Float?,
-                parcel.readValue(loader) as Boolean?,
-                parcel.readValue(loader) as Boolean?,
-                parcel.readValue(loader) as Boolean?,
-                parcel.readValue(loader) as Boolean?,
-                parcel.readValue(loader) as Boolean?,
-                parcel.readValue(loader) as Boolean?,
-                parcel.readValue(loader) as Boolean?,
-                parcel.createStringArrayList(),
-                parcel.readString())
-        }
+    companion object {
+        @JvmField val CREATOR = object : Parcelable.Creator<Display> {
+            override fun createFromParcel(parcel: Parcel): Display {
+                val loader = Display::class.java.classLoader
+                return Display(
+                    parcel.readValue(loader) as Float?,
+                    parcel.readValue(loader) as Float?,
+                    parcel.readValue(loader) as Boolean?,
+                    parcel.readValue(loader) as Boolean?,
+                    parcel.readValue(loader) as Boolean?,
+                    parcel.readValue(loader) as Boolean?,
+                    parcel.readValue(loader) as Boolean?,
+                    parcel.readValue(loader) as Boolean?,
+                    parcel.readValue(loader) as Boolean?,
+                    parcel.createStringArrayList(),
+                    parcel.readString())
+            }
 
-        override fun newArray(size: Int): Array<Display?> = arrayOfNulls(size)
+            override fun newArray(size: Int): Array<Display?> = arrayOfNulls(size)
+        }
     }
 }
