@@ -11,6 +11,7 @@ import android.os.BatteryManager
 import android.os.Bundle
 import android.os.Looper
 import android.provider.Settings
+import android.util.Log
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -117,6 +118,13 @@ abstract class AppTestBase {
             Settings.Global.putInt(app.contentResolver, Settings.Global.DEVICE_PROVISIONED, 1)
         }
     }
+
+    /** The device's battery now stands at [level] percent. */
+    fun battery(level: Int) = app.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED)
+        .putExtra(BatteryManager.EXTRA_LEVEL, level).putExtra(BatteryManager.EXTRA_SCALE, 100))
+
+    /** What the Crashlytics stand-in wrote at [priority]: the app's debug lines, custom keys, recorded exceptions. */
+    fun crashlytics(priority: Int = Log.DEBUG) = ShadowLog.getLogsForTag("Crashlytics").filter { it.type == priority }
 
     fun makeDeviceOwner() {
         val dpm = app.getSystemService(Context.DEVICE_POLICY_SERVICE) as DevicePolicyManager

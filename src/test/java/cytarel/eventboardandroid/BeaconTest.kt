@@ -15,7 +15,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBluetoothAdapter
-import org.robolectric.shadows.ShadowLog
 import stubs.server.ReplacementServer
 
 /**
@@ -109,6 +108,6 @@ class BeaconTest : AppTestBase() {
         runFor(3000)
         assertTrue(server.idLookups().isEmpty())
         // The main screen made no broadcaster for want of Bluetooth, rather than not getting there.
-        assertTrue(ShadowLog.getLogsForTag("Crashlytics").any { it.msg == "This device does not support bluetooth. We will not try to broadcast." })
+        assertTrue(crashlytics().any { it.msg == "This device does not support bluetooth. We will not try to broadcast." })
     }
 }

@@ -2,8 +2,6 @@ package cytarel.eventboardandroid
 
 import android.app.ActivityManager
 import android.content.Context
-import android.content.Intent
-import android.os.BatteryManager
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
@@ -91,8 +89,7 @@ class DeviceConfigurationTest : AppTestBase() {
         schedule(0, 86399)
         val screen = startMainScreen()
         waitUntil(what = "awake by schedule") { brightness(screen) == 1f }
-        app.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED)
-            .putExtra(BatteryManager.EXTRA_LEVEL, 15).putExtra(BatteryManager.EXTRA_SCALE, 100))
+        battery(15)
         touch(screen) // brightness is worked out again
         assertEquals(0f, brightness(screen))
         assertFalse(screen.findViewById<View>(R.id.asleepOverlayFrameLayout)!!.isShown)

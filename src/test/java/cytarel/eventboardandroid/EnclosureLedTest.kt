@@ -15,7 +15,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.shadows.ShadowAudioTrack
-import org.robolectric.shadows.ShadowLog
 import stubs.server.ReplacementServer
 
 /** J27: the enclosure's LEDs follow the room's state through tones on the wired headset output. */
@@ -57,7 +56,7 @@ class EnclosureLedTest : AppTestBase() {
     private fun lastTone(): Int? = synchronized(tones) { tones.lastOrNull() }
 
     /** How often the LED loop has run, from its debug lines (which go to the crash log). */
-    private fun loopRuns() = ShadowLog.getLogsForTag("Crashlytics").count { it.msg.startsWith("updateEnclosureState() called") }
+    private fun loopRuns() = crashlytics().count { it.msg.startsWith("updateEnclosureState() called") }
 
     @Test
     fun theResumeLoopPlaysTheVacantRoomsToneOnlyOnAWiredHeadset() {

@@ -15,18 +15,14 @@ import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLog
 import stubs.server.ReplacementServer
 import timber.log.Timber
 
 /** J30: crash logs and keys go to Crashlytics, analytics sessions and bookings to Segment. */
 class ReportingTest : AppTestBase() {
 
-    /** What the Crashlytics stand-in wrote at [priority]: log lines, custom keys, recorded exceptions. */
-    private fun crashlytics(priority: Int) = ShadowLog.getLogsForTag("Crashlytics").filter { it.type == priority }
-
     /** The properties of each tracked event of [type], from the analytics stand-in's debug lines. */
-    private fun events(type: EventType): List<Map<String, String>> = crashlytics(Log.DEBUG)
+    private fun events(type: EventType): List<Map<String, String>> = crashlytics()
         .filter { it.msg.startsWith("Analytics track Event(type=$type,") }
         .map { line -> Regex("(KEY_\\w+)=([^,}]*)").findAll(line.msg).associate { it.groupValues[1] to it.groupValues[2] } }
 

@@ -1,9 +1,7 @@
 package cytarel.eventboardandroid
 
 import android.content.Context
-import android.content.Intent
 import android.net.ConnectivityManager
-import android.os.BatteryManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -142,7 +140,4 @@ class RoomDisplayTest : AppTestBase() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         assertFalse(noInternet.isShown || lowBattery.isShown)
     }
-
-    private fun battery(level: Int) = app.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED)
-        .putExtra(BatteryManager.EXTRA_LEVEL, level).putExtra(BatteryManager.EXTRA_SCALE, 100))
 }
