@@ -25,6 +25,7 @@ import cytarel.eventboardandroid.activities.PreflightActivity
 import cytarel.eventboardandroid.provisioning.DeviceOwnerReceiver
 import cytarel.eventboardandroid.services.EBGcmListenerService
 import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.schedulers.TestScheduler
 import java.io.File
 import java.time.Duration
@@ -60,6 +61,7 @@ abstract class AppTestBase {
 
     @Before
     fun startServer() {
+        Schedulers.start()
         // The app, the server's seeded meetings and the tests all read local time: keep it near midday.
         TimeZone.setDefault(TimeZone.getTimeZone(midday))
         DateTimeZone.setDefault(DateTimeZone.forOffsetMillis(midday.totalSeconds * 1000))
@@ -72,12 +74,30 @@ abstract class AppTestBase {
 
     @After
     fun stopServer() {
+        endBackgroundWork()
         server.stop()
         // Timber's trees are static: each application started in this JVM would add its own.
         Timber.uprootAll()
         // Material keeps the showing snackbar in a static singleton: one left from a test would queue every later one.
         Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager")
             .apply { isAccessible = true }.set(null, null)
+    }
+
+    /**
+     * Ends the app's background work with its test. RxJava's schedulers hold the app's timers (heartbeat, polling,
+     * beacon pulses, retry delays) and run its server calls; a task left to run on would reach into the next test,
+     * where a framework call that asks for the current application (as BluetoothAdapter.getDefaultAdapter does)
+     * creates that test's application before installApp has written its settings. Shutting the schedulers down
+     * drops their pending tasks and interrupts running ones; their threads end once the task at hand has.
+     */
+    private fun endBackgroundWork() {
+        // A test's clock may stand in for the computation scheduler: shutdown() reaches the real one only without it.
+        RxJavaPlugins.setComputationSchedulerHandler(null)
+        Schedulers.shutdown()
+        for (thread in Thread.getAllStackTraces().keys.filter { it.name.startsWith("Rx") }) {
+            thread.join(10_000)
+            check(!thread.isAlive) { "${thread.name} still runs the test's work" }
+        }
     }
 
     companion object {
@@ -214,11 +234,6 @@ abstract class AppTestBase {
     fun push(vararg data: Pair<String, String>) {
         val message = RemoteMessage(Bundle().apply { data.forEach { (key, value) -> putString(key, value) } })
         Robolectric.buildService(EBGcmListenerService::class.java).create().get().onMessageReceived(message)
-    }
-
-    @After
-    fun resetRxClock() {
-        RxJavaPlugins.setComputationSchedulerHandler(null)
     }
 
     /**

@@ -90,7 +90,7 @@ class CheckInTest : AppTestBase() {
         shadowOf(Looper.getMainLooper()).idle()
         ShadowDialog.getLatestDialog()!!.findViewById<View>(R.id.cancelEventButton)!!.performClick()
         waitUntil(what = "deleted on the server") { server.reservation(id).get("deleted").asBoolean }
-        assertEquals(listOf("cancellation-explicit"), changes(id))
+        waitUntil(what = "change") { changes(id) == listOf("cancellation-explicit") }
         waitUntil(what = "gone from the screen") { checkInScreen(screen) == null && "Budget" !in screenTexts(screen) }
     }
 

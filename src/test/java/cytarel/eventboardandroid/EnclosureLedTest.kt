@@ -3,11 +3,8 @@ package cytarel.eventboardandroid
 import android.content.Context
 import android.media.AudioManager
 import android.view.View
-import androidx.lifecycle.ViewModelProvider
 import com.google.gson.JsonObject
-import cytarel.eventboardandroid.activities.MainEventActivity
 import cytarel.eventboardandroid.fragments.CheckInFragment
-import cytarel.eventboardandroid.viewmodel.MainViewModel
 import java.util.Collections
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -35,14 +32,8 @@ class EnclosureLedTest : AppTestBase() {
     @Before
     fun listen() = ShadowAudioTrack.addAudioDataListener(listener)
 
-    private var screen: MainEventActivity? = null
-
-    /** Leaves the main screen, so its LED loop doesn't play on in later tests. */
     @After
-    fun stopListening() {
-        ShadowAudioTrack.removeAudioDataListener(listener)
-        screen?.let { ViewModelProvider(it)[MainViewModel::class.java].pause() }
-    }
+    fun stopListening() = ShadowAudioTrack.removeAudioDataListener(listener)
 
     private fun configureTones() = server.setEventBoardSetting(
         "enclosure_tone_frequencies", mapOf("available" to 1000, "occupied" to 2000, "check-in" to 3000)
@@ -61,7 +52,7 @@ class EnclosureLedTest : AppTestBase() {
     @Test
     fun theResumeLoopPlaysTheVacantRoomsToneOnlyOnAWiredHeadset() {
         configureTones()
-        screen = startMainScreen()
+        startMainScreen()
         runFor(5500)
         assertTrue("the loop ran", loopRuns() >= 1)
         assertTrue("no tone without a wired headset", tones.isEmpty())
@@ -79,7 +70,7 @@ class EnclosureLedTest : AppTestBase() {
         val current = server.addReservation(ReplacementServer.DEVICE_ROOM_ID, "Workshop", now - 1200, now + 180)
         server.patchReservation(current.get("id").asLong, JsonObject().apply { addProperty("checked_in", now - 1200) })
         server.addReservation(ReplacementServer.DEVICE_ROOM_ID, "Retro", now + 180, now + 1800)
-        val main = startMainScreen().also { screen = it }
+        val main = startMainScreen()
         plugInEnclosure()
         waitUntil(12000, "the check-in tone") { lastTone() == 3000 }
 
@@ -90,7 +81,7 @@ class EnclosureLedTest : AppTestBase() {
 
     @Test
     fun frequenciesLeftOffPlayNothing() {
-        screen = startMainScreen()
+        startMainScreen()
         plugInEnclosure()
         runFor(11000)
         assertTrue("the loop ran", loopRuns() >= 2)

@@ -64,8 +64,10 @@ class MeetingTest : AppTestBase() {
         ShadowAlertDialog.getLatestAlertDialog()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         val id = meeting.get("id").asLong
         waitUntil(what = "deleted on the server") { server.reservation(id).get("deleted").asBoolean }
+        waitUntil(what = "change") {
+            server.changes().filter { it.get("reservation_id").asLong == id }.map { it.get("type").asString } == listOf("cancellation-explicit")
+        }
         waitUntil(what = "gone from the list") { "Design review" !in screenTexts(screen) }
-        assertEquals(listOf("cancellation-explicit"), server.changes().filter { it.get("reservation_id").asLong == id }.map { it.get("type").asString })
     }
 
     @Test

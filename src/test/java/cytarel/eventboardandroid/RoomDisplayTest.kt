@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
 import androidx.test.runner.lifecycle.Stage
 import cytarel.eventboardandroid.activities.MainEventActivity
@@ -14,6 +15,7 @@ import cytarel.eventboardandroid.fragments.ReservationDrawerFragment
 import cytarel.eventboardandroid.fragments.SelectIssueFragment
 import cytarel.eventboardandroid.fragments.SuspendedFragment
 import cytarel.eventboardandroid.fragments.settings.SettingsFragment
+import cytarel.eventboardandroid.viewmodel.MainViewModel
 import cytarel.eventboardandroid.views.ResizingVideoView
 import java.text.SimpleDateFormat
 import java.time.Duration
@@ -134,7 +136,8 @@ class RoomDisplayTest : AppTestBase() {
         waitUntil(what = "indicators gone") { !noInternet.isShown && !lowBattery.isShown }
 
         server.setDisplaySetting("show_warning_indicators", false)
-        runFor(7000) // the next configuration polls
+        val viewModel = ViewModelProvider(screen)[MainViewModel::class.java]
+        waitUntil(what = "the next configuration") { viewModel.requireDeviceSettings().display.isShowWarningIndicators == false }
         shadowOf(connectivity).setActiveNetworkInfo(null)
         battery(5)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))

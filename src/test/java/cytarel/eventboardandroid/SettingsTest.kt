@@ -85,7 +85,8 @@ class SettingsTest : AppTestBase() {
         val preflight = follow(auth, PreflightActivity::class.java)
         preflight.findViewById<View>(R.id.settings_button)!!.performClick()
         val drawer = preflight.findViewById<DrawerLayout>(R.id.preflightMenuDrawerLayout)!!
-        waitUntil(what = "the menu") { drawer.computeScroll(); drawer.isDrawerOpen(Gravity.END) }
+        // The logout item takes the device's name from preflight's device fetch.
+        waitUntil(what = "the menu") { drawer.computeScroll(); drawer.isDrawerOpen(Gravity.END) && screenName(preflight) in menu(preflight) }
         assertEquals(listOf(screenName(preflight), preflight.getString(R.string.settings_start_task_lock),
             preflight.getString(R.string.settings_acknowledgements)), menu(preflight))
 
