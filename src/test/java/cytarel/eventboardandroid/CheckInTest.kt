@@ -24,8 +24,6 @@ class CheckInTest : AppTestBase() {
     private fun upcoming(title: String) =
         server.addReservation(ReplacementServer.DEVICE_ROOM_ID, title, now + 60, now + 1800, "alice@example.com").get("id").asLong
 
-    private fun changes(id: Long) = server.changes().filter { it.get("reservation_id").asLong == id }.map { it.get("type").asString }
-
     private fun checkInScreen(screen: MainEventActivity): View? =
         screen.supportFragmentManager.fragments.firstOrNull { it is CheckInFragment && it.isResumed }?.view
 

@@ -64,9 +64,7 @@ class MeetingTest : AppTestBase() {
         ShadowAlertDialog.getLatestAlertDialog()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         val id = meeting.get("id").asLong
         waitUntil(what = "deleted on the server") { server.reservation(id).get("deleted").asBoolean }
-        waitUntil(what = "change") {
-            server.changes().filter { it.get("reservation_id").asLong == id }.map { it.get("type").asString } == listOf("cancellation-explicit")
-        }
+        waitUntil(what = "change") { changes(id) == listOf("cancellation-explicit") }
         waitUntil(what = "gone from the list") { "Design review" !in screenTexts(screen) }
     }
 
@@ -109,7 +107,7 @@ class MeetingTest : AppTestBase() {
         val id = server.addReservation(ReplacementServer.DEVICE_ROOM_ID, "Workshop", now - 60, now + 1800).get("id").asLong
         waitUntil(what = "occupied") { "Workshop" in screenTexts(screen) && "Available" !in screenTexts(screen) }
         endMeeting()
-        waitUntil(what = "end_early") { server.changes().any { it.get("reservation_id").asLong == id && it.get("type").asString == "end_early" } }
+        waitUntil(what = "end_early") { "end_early" in changes(id) }
         assertTrue(server.reservation(id).get("ends_at").asLong in now - 5..now)
         waitUntil(what = "vacant") { "Available" in screenTexts(screen) }
     }

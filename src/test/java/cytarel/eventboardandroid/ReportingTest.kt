@@ -1,8 +1,8 @@
 package cytarel.eventboardandroid
 
 import android.os.Looper
-import android.util.Log
 import android.os.SystemClock
+import android.util.Log
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
