@@ -77,9 +77,10 @@ class MainActivity : Hilt_MainActivity() {
                 CosuConfig.DeviceState.IS_DEVICE_PROVISIONED)) {
             startProvisioningIntent()
         } else {
-            // This activity is not finished here, so it stays beneath AuthenticationActivity in
+            // This activity is finished here, so it does not stay beneath AuthenticationActivity in
             // the back stack.
             startAuthenticationActivity()
+            finish()
         }
     }
 
