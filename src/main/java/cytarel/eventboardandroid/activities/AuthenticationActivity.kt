@@ -221,13 +221,15 @@ class AuthenticationActivity : Hilt_AuthenticationActivity(), PinCodeActivationF
     }
 
     /**
-     * The task-lock PIN is reset to the default on every create. If legacy prefs are copied next,
+     * The task-lock PIN is set to the default on create when none is stored. If legacy prefs are copied next,
      * a legacy value for this key replaces the default.
      */
     private fun setupSharedPrefs() {
-        sharedPreferences.edit()
-            .putString("ebTaskLockKey", DEFAULT_TASK_LOCK_PIN_CODE)
-            .apply()
+        if (!sharedPreferences.contains("ebTaskLockKey")) {
+            sharedPreferences.edit()
+                .putString("ebTaskLockKey", DEFAULT_TASK_LOCK_PIN_CODE)
+                .apply()
+        }
 
         // Migration runs only while no token is stored, so it repeats on each create until one
         // exists.
