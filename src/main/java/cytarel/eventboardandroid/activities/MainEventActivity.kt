@@ -257,6 +257,7 @@ class MainEventActivity : Hilt_MainEventActivity(),
 
     override fun onDestroy() {
         unregisterReceiver(upgradeReceiver)
+        upgradeHandler.removeCallbacksAndMessages(null)
         themeManager.eventListener = null
         themeManager.cancelTimer()
         themeManager.dispose()
