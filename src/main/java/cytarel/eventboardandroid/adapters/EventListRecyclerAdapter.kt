@@ -132,6 +132,7 @@ class EventListRecyclerAdapter @Inject constructor(
             headerText.ellipsize = TextUtils.TruncateAt.MARQUEE
             // A value of -1 repeats the marquee indefinitely.
             headerText.marqueeRepeatLimit = -1
+            headerText.isSelected = true
 
             val headerTextParams = RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT,
@@ -344,8 +345,13 @@ class EventListRecyclerAdapter @Inject constructor(
                 // startsAt is in seconds; Calendar expects milliseconds.
                 date.timeInMillis = it.startsAt.toLong() * 1000L
 
-                val newRelativeNumber: Int =
-                    date.get(Calendar.DAY_OF_YEAR) - GregorianCalendar().get(Calendar.DAY_OF_YEAR)
+                val today = GregorianCalendar()
+                var newRelativeNumber: Int =
+                    date.get(Calendar.DAY_OF_YEAR) - today.get(Calendar.DAY_OF_YEAR)
+                while (today.get(Calendar.YEAR) < date.get(Calendar.YEAR)) {
+                    newRelativeNumber += today.getActualMaximum(Calendar.DAY_OF_YEAR)
+                    today.add(Calendar.YEAR, 1)
+                }
 
                 if (lastRelativeNumber != newRelativeNumber) {
                     if (rows.size > 0) {
