@@ -43,6 +43,8 @@ data class RoomResourceItem(private val roomResource: RoomResource): AbstractIte
 
         val binding: ListItemResourceBinding = ListItemResourceBinding.bind(itemView)
 
+        private var iconTarget: CustomTarget<Drawable>? = null
+
         override fun bindView(item: RoomResourceItem, payloads: List<Any>) {
             val roomResource = item.roomResource
             binding.resourceNameTextView.text = roomResource.name
@@ -51,7 +53,8 @@ data class RoomResourceItem(private val roomResource: RoomResource): AbstractIte
 
             // The icon is drawn as a compound drawable above the name, not in an ImageView, so a
             // custom target receives the result. A null URL goes to the error path.
-            Glide.with(binding.root)
+            Glide.with(binding.root).clear(iconTarget)
+            iconTarget = Glide.with(binding.root)
                     .load(roomResource.pngFile?.downloadUrl)
                     .override(iconSize)
                     .error(R.drawable.settings_other)
@@ -65,9 +68,10 @@ data class RoomResourceItem(private val roomResource: RoomResource): AbstractIte
                         override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                             setRoomResourceCompoundDrawable(binding.root, resource)
                         }
-                        // Nothing is removed on clear, so the last icon stays until the next load
-                        // replaces it.
-                        override fun onLoadCleared(placeholder: Drawable?) {}
+                        // The cleared icon must no longer be drawn, so the placeholder replaces it.
+                        override fun onLoadCleared(placeholder: Drawable?) {
+                            setRoomResourceCompoundDrawable(binding.root, placeholder)
+                        }
                     })
         }
 
@@ -88,6 +92,9 @@ data class RoomResourceItem(private val roomResource: RoomResource): AbstractIte
             textView.setCompoundDrawables(null, drawable, null, null)
         }
 
-        override fun unbindView(item: RoomResourceItem) {}
+        override fun unbindView(item: RoomResourceItem) {
+            Glide.with(binding.root).clear(iconTarget)
+            iconTarget = null
+        }
     }
 }
