@@ -84,6 +84,7 @@ class AnalyticManager(private val analyticList: List<Analytics>,
     fun stopSession() {
         identifyUserDisposable?.dispose()
         sessionTimer?.cancel()
+        canStartNewSessionTimer = true
     }
 
     private fun startSessionTimer() {
