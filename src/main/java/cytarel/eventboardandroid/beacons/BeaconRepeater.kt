@@ -71,11 +71,12 @@ class BeaconRepeater(private val beaconTransmitter: BeaconTransmitter,
     }
 
     /**
-     * Only ends the advertising subscription; the sequence returned by start keeps running until
-     * its subscriber disposes it.
+     * Ends the advertising subscription and stops the transmitter; the sequence returned by start
+     * keeps running until its subscriber disposes it.
      */
     fun stop() {
         compositeDisposable.dispose()
+        beaconTransmitter.stopAdvertising()
     }
 
     private fun beaconForPulse(pulse: Int) : Beacon? {
