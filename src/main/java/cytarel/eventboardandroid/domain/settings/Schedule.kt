@@ -68,7 +68,7 @@ fun Schedule.isActive(date: DateTime) : Boolean {
     val dayOfWeek = date.dayOfWeek
     // Truncates to whole seconds: 09:30:00.500 gives 34200.
     val secondsPastMidnight = date.millisOfDay/1000L
-    // Both bounds are exclusive, so the exact start second is inactive. A window with startTime >=
+    // The start bound is inclusive and the end bound is exclusive. A window with startTime >=
     // endTime is never active.
-    return (this.getDayListAsIntegers().contains(dayOfWeek) && secondsPastMidnight > this.startTime && secondsPastMidnight < this.endTime)
+    return (this.getDayListAsIntegers().contains(dayOfWeek) && secondsPastMidnight >= this.startTime && secondsPastMidnight < this.endTime)
 }
