@@ -72,6 +72,9 @@ class AdjacentRemainderFragment : Hilt_AdjacentRemainderFragment(), LifecycleOwn
         // visible.
         binding.apply {
             rv.visibility = View.GONE
+            tvTitle.visibility = View.VISIBLE
+            bLeft.visibility = View.VISIBLE
+            tvLeftButtonSubtext.visibility = View.VISIBLE
             tvBookedTitle.visibility = View.GONE
             tvBookedSubtitle.visibility = View.GONE
             moreOptionsButton.visibility = View.VISIBLE
@@ -125,6 +128,9 @@ class AdjacentRemainderFragment : Hilt_AdjacentRemainderFragment(), LifecycleOwn
                     mainViewModel.createAdjacentRemainderReservation(firstSlot.startDateTime, firstSlot.endDateTime)
                 }
             }
+        } else {
+            binding.bLeft.visibility = View.GONE
+            binding.tvLeftButtonSubtext.visibility = View.GONE
         }
         // The right button is shown only when a second slot exists and is hidden otherwise.
         if (secondSlot != null) {
@@ -157,14 +163,13 @@ class AdjacentRemainderFragment : Hilt_AdjacentRemainderFragment(), LifecycleOwn
                 tvBookedSubtitle.text = getString(R.string.all_rooms_busy)
             } else {
                 rv.visibility = View.VISIBLE
-                // The adapter and layout manager are created once, on the first non-empty list,
-                // and reused by later calls.
-                if (freeRoomsAapter == null) {
-                    val context = requireContext()
-                    freeRoomsAapter = ReservationAvailableRoomsAdapter(freeRooms, context)
+                // A new adapter is created for each list; the layout manager is set once per view.
+                val context = requireContext()
+                freeRoomsAapter = ReservationAvailableRoomsAdapter(freeRooms, context)
+                if (rv.layoutManager == null) {
                     rv.layoutManager = GridLayoutManager(context, 1)
-                    rv.adapter = freeRoomsAapter
                 }
+                rv.adapter = freeRoomsAapter
                 // Size 1 uses the singular string. Size 3 gives "3 " followed by the plural
                 // string.
                 tvBookedSubtitle.text = String.format(
