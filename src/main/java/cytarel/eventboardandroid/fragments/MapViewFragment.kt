@@ -270,10 +270,17 @@ class MapViewFragment : Hilt_MapViewFragment(), AdapterView.OnItemSelectedListen
                 // Pending indexes from resetSpinnersToFloor are applied once, only when both are
                 // set. They are then cleared so later user selections are not overridden.
                 if (pendingFloor != null && pendingBuilding != null) {
-                    binding.floorSpinner.setSelection(pendingFloor, true)
-                    binding.buildingSpinner.setSelection(pendingBuilding, true)
+                    if (binding.buildingSpinner.selectedItemPosition != pendingBuilding) {
+                        // The building change rebuilds the floors and reports a floor again.
+                        binding.buildingSpinner.setSelection(pendingBuilding, true)
+                        return
+                    }
                     pendingBuildingSelection = null
                     pendingFloorSelection = null
+                    if (binding.floorSpinner.selectedItemPosition != pendingFloor) {
+                        binding.floorSpinner.setSelection(pendingFloor, true)
+                        return
+                    }
                 }
 
                 viewModel.removeMapDataResult()
@@ -480,6 +487,10 @@ class MapViewFragment : Hilt_MapViewFragment(), AdapterView.OnItemSelectedListen
             } else {
                 snapToRoom(roomIdToDisplay, TEN_PERCENT_SCALE)
             }
+            roomIdToDisplay = 0
+            pendingSnapToRoom = false
+        } else {
+            binding.mapWebView.webViewClient = WebViewClient()
         }
         // This is called after the result has been used. Locations are requested again only until
         // initializeSpinners has succeeded once.
