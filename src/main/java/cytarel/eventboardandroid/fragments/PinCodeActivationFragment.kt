@@ -104,6 +104,7 @@ class PinCodeActivationFragment : Hilt_PinCodeActivationFragment() {
         // clear() disposes current subscriptions but keeps the container usable. A recreated view
         // can still add new ones, which dispose() would not allow.
         compositeDisposable.clear()
+        authentication.isPollingForActivation = false
         _binding = null
     }
 
