@@ -135,12 +135,12 @@ class ReservationDrawerFragment :
             // This getter also updates todayDayOfYear on every read, so code that needs today's
             // value must read days first.
             todayDayOfYear = cal[DAY_OF_YEAR]
-            val maxDayOfYear = cal.getMaximum(DAY_OF_YEAR)
+            val maxDayOfYear = cal.getActualMaximum(DAY_OF_YEAR)
             for (i in 0 until NUM_OF_WEEK_DAYS) {
                 // Day numbers wrap at the calendar's largest day of year, so a two-week strip can
                 // cross into the next year. For example, with today at 360 and a maximum of 366,
-                // slot 10 holds 370 % 366 = 4.
-                days[i] = (todayDayOfYear + i) % maxDayOfYear
+                // slot 10 holds (369 % 366) + 1 = 4.
+                days[i] = (todayDayOfYear + i - 1) % maxDayOfYear + 1
             }
             return days
         }
@@ -222,11 +222,11 @@ class ReservationDrawerFragment :
         refreshStartDayText()
 
         binding.startTimeTextView.text = TimeFormatter.getFormattedTimeString(
-            Date(binding.hourPicker.getNewReservationStartTime()),
+            minutesToDate(binding.hourPicker.getNewReservationStartTime()),
             !deviceManager.isUsingMilitaryTime,
         )
         binding.endTimeTextView.text = TimeFormatter.getFormattedTimeString(
-            Date(binding.hourPicker.getNewReservationEndTime()),
+            minutesToDate(binding.hourPicker.getNewReservationEndTime()),
             !deviceManager.isUsingMilitaryTime,
         )
         initEventTitleTextView()
@@ -584,6 +584,13 @@ class ReservationDrawerFragment :
 
     private fun onFindARoomClicked() {
         listener?.onBookAnotherRoomClick()
+    }
+
+    private fun minutesToDate(minutes: Long): Date = getInstance().run {
+        timeInMillis = DateTimeUtil.convertYearDayToMillis(selectedDayOfYear)
+        set(HOUR_OF_DAY, (minutes / 60).toInt())
+        set(MINUTE, (minutes % 60).toInt())
+        time
     }
 
     override fun onNewReservationTimeChanged(startTime: Long, endTime: Long) {
