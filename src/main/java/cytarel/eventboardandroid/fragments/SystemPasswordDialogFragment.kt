@@ -102,7 +102,7 @@ class SystemPasswordDialogFragment : Hilt_SystemPasswordDialogFragment() {
         super.onDetach()
         val imm = requireActivity()
             .getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        imm.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, 0)
+        imm.hideSoftInputFromWindow(requireActivity().window.decorView.windowToken, 0)
     }
 
     companion object {
