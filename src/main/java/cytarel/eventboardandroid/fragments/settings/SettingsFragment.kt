@@ -228,7 +228,7 @@ class SettingsFragment : SystemPasswordDialogFragment.PasswordAcceptedCallback,
         }
         // Sends the new lock state (the inverse of the value read above). The menu is rebuilt
         // right away from cosuConfig, not after the patch completes.
-        compositeDisposable.add(ebSync.patchTaskLockModeSettings(!isInTaskLock).subscribe())
+        compositeDisposable.add(ebSync.patchTaskLockModeSettings(!isInTaskLock).subscribe({ }, { }))
         setupMenuItems()
     }
 
