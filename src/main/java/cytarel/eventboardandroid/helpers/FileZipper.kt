@@ -32,16 +32,17 @@ object FileZipper {
                             if (it.isDirectory) {
                                 dirChecker(unzippedTheme.path, it.name)
                             } else {
-                                // A file entry's parent folders must already exist from earlier
-                                // directory entries.
-                                val fout = FileOutputStream("$unzippedTheme${File.separator}${it.name}")
-                                val buffer = ByteArray(8192)
-                                var read = zis.read(buffer)
-                                while (read != -1) {
-                                    fout.write(buffer, 0, read)
-                                    read = zis.read(buffer)
+                                // A file entry's parent folders are created here when no
+                                // directory entry came first.
+                                target.parentFile?.mkdirs()
+                                FileOutputStream("$unzippedTheme${File.separator}${it.name}").use { fout ->
+                                    val buffer = ByteArray(8192)
+                                    var read = zis.read(buffer)
+                                    while (read != -1) {
+                                        fout.write(buffer, 0, read)
+                                        read = zis.read(buffer)
+                                    }
                                 }
-                                fout.close()
                                 zis.closeEntry()
                             }
                         }
