@@ -8,6 +8,7 @@ class ParticipantCache(
         private val expirationMap: HashMap<String, Long>,
         private val expirationLength : Long
 ) {
+    @Synchronized
     operator fun get(email : String) : Long? {
         val timestamp = cache.get(email)
         if (timestamp != null) {
@@ -27,10 +28,10 @@ class ParticipantCache(
     }
 
     fun put(key: String, value: Long) {
-        synchronized(cache.get(key) == null) {
+        synchronized(this) {
             cache.put(key, value)
+            // Every put restarts the key's expiry time.
+            expirationMap.put(key, clock.getCurrentTimeMilliseconds())
         }
-        // Every put restarts the key's expiry time.
-        expirationMap.put(key, clock.getCurrentTimeMilliseconds())
     }
 }
