@@ -117,12 +117,12 @@ object TimeFormatter {
 
     fun getTimeNowAsString(useMilitaryTime: Boolean): String {
         val now = DateTime()
-        // "K" prints hours 0-11, so 12:30 would show as "0:30 PM". The noon hour therefore uses
+        // "h" prints hours 1-12, so 0:30 shows as "12:30 AM". The noon hour uses
         // "HH". Both patterns keep the AM/PM marker.
         return if (useMilitaryTime || now.hourOfDay == 12) {
             DateTimeFormat.forPattern("HH:mm a").print(now)
         } else {
-            DateTimeFormat.forPattern("K:mm a").print(now)
+            DateTimeFormat.forPattern("h:mm a").print(now)
         }
     }
 
@@ -131,7 +131,7 @@ object TimeFormatter {
             // The trailing space lets getTimeRangeOneAmPm join the two times with "- ".
             DateTimeFormat.forPattern("HH:mm ").print(dateTime)
         } else {
-            DateTimeFormat.forPattern("K:mm ").print(dateTime)
+            DateTimeFormat.forPattern("h:mm ").print(dateTime)
         }
     }
 
@@ -139,7 +139,7 @@ object TimeFormatter {
         return if (useMilitaryTime || date.hourOfDay == 12) {
             DateTimeFormat.forPattern("HH:mm a").print(date)
         } else {
-            DateTimeFormat.forPattern("K:mm a").print(date)
+            DateTimeFormat.forPattern("h:mm a").print(date)
         }
     }
 
