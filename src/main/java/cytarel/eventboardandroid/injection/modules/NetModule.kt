@@ -81,7 +81,7 @@ class NetModule {
             .registerTypeAdapter(Double::class.java, JsonSerializer<Double> { src, _, _ ->
                 // Format the double to a string with full precision and return it as a JsonPrimitive
                 // to prevent scientific notation
-                JsonPrimitive(BigDecimal(src).toPlainString())
+                JsonPrimitive(BigDecimal.valueOf(src).toPlainString())
             })
             .create()
     }
