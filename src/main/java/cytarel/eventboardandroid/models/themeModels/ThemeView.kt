@@ -3,7 +3,7 @@ package cytarel.eventboardandroid.models.themeModels
 import com.google.gson.annotations.SerializedName
 
 /**
- * textVerticalAlignment has no default, so Kotlin callers must pass it.
+ * textVerticalAlignment defaults to null, so Kotlin callers may omit it.
  */
 data class ThemeView(
 
@@ -46,7 +46,7 @@ data class ThemeView(
     @SerializedName("font_size") val fontSize: Float? = null,
     @SerializedName("text_font_name") val textFontName: String? = null,
     @SerializedName("text_font_size") val textFontSize: Float? = null,
-    @SerializedName("text_vertical_alignment") val textVerticalAlignment: String?,
+    @SerializedName("text_vertical_alignment") val textVerticalAlignment: String? = null,
 
     // Timer
     @SerializedName("connector") val connector: String? = null,
