@@ -86,18 +86,28 @@ class TeemAppDownloader @Inject constructor(
 
         val sessionId = packageInstaller.createSession(params)
         val session = packageInstaller.openSession(sessionId)
-        val stream = session.openWrite(TAG, 0, -1)
-        val buffer = ByteArray(BUFFER_SIZE)
-        var count = inputStream.read(buffer)
-        while (count != -1) {
-            stream.write(buffer, 0, count)
-            count = inputStream.read(buffer)
-        }
+        try {
+            val stream = session.openWrite(TAG, 0, -1)
+            try {
+                val buffer = ByteArray(BUFFER_SIZE)
+                var count = inputStream.read(buffer)
+                while (count != -1) {
+                    stream.write(buffer, 0, count)
+                    count = inputStream.read(buffer)
+                }
 
-        session.fsync(stream)
-        inputStream.close()
-        stream.close()
-        session.commit(createIntentSender(sessionId))
+                session.fsync(stream)
+            } finally {
+                stream.close()
+            }
+            session.commit(createIntentSender(sessionId))
+        } catch (e: IOException) {
+            session.abandon()
+            throw e
+        } finally {
+            inputStream.close()
+            session.close()
+        }
     }
 
     private fun createIntentSender(sessionId: Int): IntentSender {
