@@ -41,7 +41,7 @@ class EBGcmListenerService : Hilt_EBGcmListenerService() {
                 // no numeric "id".
                 var id: Long = 0
                 try {
-                    id = JSONObject(notificationData["event"]).getLong("id")
+                    id = JSONObject(notificationData["event"] ?: "{}").getLong("id")
                 } catch (e: JSONException) {
                     Timber.e(e)
                     // Don't error out here
