@@ -144,7 +144,7 @@ class Heartbeat @Inject constructor(
             this.timezone = deviceManager.timeZone
             this.appLaunchDate = deviceManager.appLaunchDate
             // Positive when the level dropped since the last ping.
-            this.batteryDelta = (previousBatteryLevel - batteryLevel) / 100
+            this.batteryDelta = previousBatteryLevel - batteryLevel
             this.batteryStatus = deviceManager.batteryStatus
         }
         previousBatteryLevel = batteryLevel
