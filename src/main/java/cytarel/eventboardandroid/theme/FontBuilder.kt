@@ -12,8 +12,7 @@ class FontBuilder
     constructor(
         val application: Application,
     ) {
-        // Cache keyed by file name only, so a name first loaded from one path is returned for any
-        // later path.
+        // Cache keyed by the full file path.
         private val fonts = mutableMapOf<String, Typeface>()
 
         @Suppress("UnusedPrivateMember")
@@ -30,11 +29,12 @@ class FontBuilder
             name: String,
         ): Typeface? {
             // Builds each typeface once; later calls return the cached instance.
-            if (!fonts.containsKey(name)) {
-                val font = Typeface.createFromFile("$path${File.separator}$name")
-                fonts[name] = font
+            val key = "$path${File.separator}$name"
+            if (!fonts.containsKey(key)) {
+                val font = Typeface.createFromFile(key)
+                fonts[key] = font
             }
 
-            return fonts[name]
+            return fonts[key]
         }
     }
