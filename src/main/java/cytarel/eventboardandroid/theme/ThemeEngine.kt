@@ -820,7 +820,6 @@ object ThemeEngine {
                     videoLayout.setMargins(leftMargin, topMargin, 0, 0)
 
 
-                    videoLayout.addRule(RelativeLayout.CENTER_IN_PARENT)
                     videoContainer.layoutParams = videoLayout
                     videoContainer.isClickable = false
                     // Only one video view is kept; a later "video" entry replaces an earlier one
