@@ -352,7 +352,7 @@ class ThemeManager @Inject constructor(
             val themeZip = File(fullPath)
             val theme = File(themeUnzipDirectory)
             themeZip.delete()
-            theme.delete()
+            theme.deleteRecursively()
 
             //make a new folder to put the unzipped theme in
             if (!theme.exists()) {
@@ -1103,6 +1103,7 @@ class ThemeManager @Inject constructor(
         generatedTheme.views.entries.forEach { entry ->
             val value = entry.value
             value.toAvailableAnimator?.also { animator ->
+                animator.listeners?.clear()
                 animator.addListener(ThemeManagerVacantListener(entry, this, animator.target))
                 animator.start()
             }
