@@ -92,7 +92,7 @@ class ThemeManagerScrollListener(
                     if (stickyHeaders[(index + 1) * 2 - 2].translationY == 0f) {
                         stickyHeaders[(index + 1) * 2 - 1].visibility = View.INVISIBLE
                     }
-                } else if (dy < 0) {
+                } else if (dy > 0) {
                     stickyHeaders[(index + 1) * 2 - 1].visibility = View.INVISIBLE
                 }
                 adapter.makeAllRowsVisible()
