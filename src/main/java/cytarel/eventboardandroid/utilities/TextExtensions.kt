@@ -55,6 +55,6 @@ val String.htmlAsSpannableWithSyntheticLineBreaks: CharSequence
  * @see [htmlAsSpannableWithSyntheticLineBreaks]
  */
 val String.htmlAsSpannableWithSyntheticLineBreaksObservable: Single<CharSequence>
-    get() = Single.just(htmlAsSpannableWithSyntheticLineBreaks)
+    get() = Single.fromCallable<CharSequence> { htmlAsSpannableWithSyntheticLineBreaks }
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
