@@ -85,10 +85,12 @@ class BroadcastViewModel @Inject constructor(application: Application, private v
 
         // The delay is the end time minus now. For example, an end 90,000 ms away fires after 90
         // s. An end time already past gives a negative delay.
-        broadcastEndTimerDisposable = Completable.timer(broadcast.endDateTime.millis - DateTime.now().millis, TimeUnit.MILLISECONDS)
+        val timerDisposable = Completable.timer(broadcast.endDateTime.millis - DateTime.now().millis, TimeUnit.MILLISECONDS)
             .subscribe({
                 finishBroadcast()
             }, { Timber.e(it) })
+        broadcastEndTimerDisposable = timerDisposable
+        addToCompositeDisposable(timerDisposable)
     }
 
     private fun requestTitleCard(cardId: Long): Single<TitleCard> {
