@@ -42,7 +42,7 @@ class CheckInCountDownTimer(private val millisecondsUntilCheckInWindowCloses: Lo
                     //log the failure
                     mainViewModel.logFailureMessage(R.string.error_delete_event_no_checkin, throwable)
                 }
-                .subscribe()
+                .subscribe({ }, { })
 
             // The view model tracks the request, so it is disposed together with the view model's
             // other work.
