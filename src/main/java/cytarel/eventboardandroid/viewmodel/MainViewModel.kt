@@ -783,6 +783,7 @@ constructor(
                 logFailureMessage(R.string.error_save_reservations, throwable)
             }
             .flatMap { event -> requestCalendarReservationsForCurrentRoom() }
+            .doFinally { onToggleSpinnerOverlayReceived(false) }
             .subscribe()
         addToCompositeDisposable(disposable)
     }
