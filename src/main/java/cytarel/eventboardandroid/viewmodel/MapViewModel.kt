@@ -170,9 +170,9 @@ class MapViewModel @Inject constructor(
             .observeOn(schedulerProvider.uiScheduler)
             .doOnError { _errorLiveData.postValue(LiveDataEvent(it)) }
             .doOnError { _progressLiveData.postValue(LiveDataEvent(false)) }
-            .subscribe { roomInfo ->
+            .subscribe({ roomInfo ->
             showRoom(roomInfo)
-        }
+        }, { Timber.e(it) })
         addToCompositeDisposable(subscription)
     }
 
@@ -231,7 +231,7 @@ class MapViewModel @Inject constructor(
         val subscription = retrieveMapsWorker.getMapData().doOnSuccess {
             initLocations()
             mapDataResult?.let { _mapDataResultLiveData.postValue(it) }
-        }.subscribe()
+        }.subscribe({}, { _errorLiveData.postValue(LiveDataEvent(it)) })
 
         addToCompositeDisposable(subscription)
     }
