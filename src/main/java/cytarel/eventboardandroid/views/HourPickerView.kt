@@ -350,6 +350,8 @@ class HourPickerView @JvmOverloads constructor(
 
     fun setDividerColor(color: Int) {
         dividerColor = color
+        dividerPaint.color = color
+        timeTextPaint.color = color
         invalidate()
     }
 
@@ -360,17 +362,24 @@ class HourPickerView @JvmOverloads constructor(
 
     fun setNewReservationTextColor(color: Int) {
         newReservationTextColor = color
+        newReservationTextPaint.color = color
         invalidate()
     }
 
     fun setCurrentTimeColor(color: Int) {
         currentTimeColor = color
+        currentTimePaint.color = color
+        currentTimeTextPaint.color = color
         invalidate()
     }
 
     fun setTextSize(textSizePixels: Int) {
         textSize = textSizePixels
         hideTimeThreshold = textSizePixels
+        timeTextPaint.textSize = textSizePixels.toFloat()
+        currentTimeTextPaint.textSize = textSizePixels.toFloat()
+        newReservationTextPaint.textSize = textSizePixels.toFloat()
+        reservationTextPaint.textSize = textSizePixels.toFloat()
         invalidate()
     }
 
@@ -386,6 +395,7 @@ class HourPickerView @JvmOverloads constructor(
 
     fun setReservationTextColor(color: Int) {
         reservationTextColor = color
+        reservationTextPaint.color = color
         invalidate()
     }
 
@@ -434,7 +444,7 @@ class HourPickerView @JvmOverloads constructor(
         // and right reservation columns in split layout.
         val splitCenter = w / 2
         splitLeftEnd = splitCenter - splitPadding
-        splitRightStart = splitCenter + paddingLeft
+        splitRightStart = splitCenter + splitPadding
         splitRightEnd = w - paddingRight - splitPadding
 
         var i = 0
@@ -928,6 +938,8 @@ class HourPickerView @JvmOverloads constructor(
         for (reservation in rightReservationList) {
             // The new reservation is tested only against the right-hand list, and only by pixel
             // rectangles. The end is pulled up by one pixel before the intersection test.
+            tempRect.left = newReservationRect.left
+            tempRect.right = newReservationRect.right
             tempRect.top = getYFromTime(reservation.startsAt * 1000).toFloat()
             tempRect.bottom = (getYFromTime(reservation.endsAt * 1000) - 1).toFloat()
             if (RectF.intersects(newReservationRect, tempRect)) {
@@ -1282,6 +1294,7 @@ class HourPickerView @JvmOverloads constructor(
 
     fun smoothScrollTo(x: Int, y: Int) {
         scroller.startScroll(0, scrollY, 0, y - scrollY)
+        postInvalidate()
     }
 
     fun scrollToCurrentTime() {
