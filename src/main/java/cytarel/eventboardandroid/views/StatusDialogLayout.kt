@@ -61,6 +61,11 @@ class StatusDialogLayout : RelativeLayout {
         timer.start()
     }
 
+    override fun onDetachedFromWindow() {
+        timer.cancel()
+        super.onDetachedFromWindow()
+    }
+
     companion object {
         const val TAG = "StatusDialogLayout"
         const val TIME_TO_DISMISS = 30000L  // 30 seconds
