@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
@@ -39,6 +40,7 @@ public final class AdjacentRemainderViewModel_HiltModules {
     @Binds
     @IntoMap
     @StringKey("cytarel.eventboardandroid.viewmodel.AdjacentRemainderViewModel")
+    @HiltViewModelMap
     public abstract ViewModel binds(AdjacentRemainderViewModel vm);
   }
 }

@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
@@ -25,7 +26,7 @@ public final class MapViewModel_HiltModules {
     @Binds
     @IntoMap
     @StringKey("cytarel.eventboardandroid.viewmodel.MapViewModel")
-    
+    @HiltViewModelMap
     public abstract ViewModel binds(MapViewModel vm);
   }
 

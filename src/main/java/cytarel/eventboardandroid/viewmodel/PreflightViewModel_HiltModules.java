@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
@@ -21,7 +22,7 @@ public final class PreflightViewModel_HiltModules {
     @Binds
     @IntoMap
     @StringKey("cytarel.eventboardandroid.viewmodel.PreflightViewModel")
-    
+    @HiltViewModelMap
     public abstract ViewModel binds(PreflightViewModel vm);
   }
 
