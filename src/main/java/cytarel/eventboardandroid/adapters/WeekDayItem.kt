@@ -41,9 +41,10 @@ data class WeekDayItem(val dayOfYear: Int) : AbstractItem<WeekDayItem.WeekDayIte
 
         override fun bindView(item: WeekDayItem, payloads: List<Any>) {
 
-            // The day is resolved against the current year. An out-of-range day rolls into the
-            // neighbouring year, e.g. 366 in a 365-day year gives January 1.
+            // The day is resolved against the current year, or the next one for a day before
+            // today's, where the two-week strip wraps.
             val date = Calendar.getInstance()
+            if (item.dayOfYear < date.get(Calendar.DAY_OF_YEAR)) date.add(Calendar.YEAR, 1)
             date.set(Calendar.DAY_OF_YEAR, item.dayOfYear)
 
             binding.dayOfMonthTextView.text = date.get(Calendar.DATE).toString()

@@ -882,6 +882,7 @@ class ThemeManager @Inject constructor(
 
         //Time regions for comparison
         val currentDayOfYear = nowDate[Calendar.DAY_OF_YEAR]
+        val currentYear = nowDate[Calendar.YEAR]
         val futureCutoffOffsetTime = startCutOff.timeInMillis / 1000
 
         //For loop style to allow for removal of elements in loop
@@ -903,7 +904,8 @@ class ThemeManager @Inject constructor(
                 nowDate.timeInMillis = reservation.startsAt * 1000
 
                 //Either show future reservations, or show reservations only within the acceptable future offset time
-                val showFutureReservations = getFutureEvents || nowDate[Calendar.DAY_OF_YEAR] <= currentDayOfYear
+                val showFutureReservations = getFutureEvents || nowDate[Calendar.YEAR] < currentYear ||
+                        nowDate[Calendar.YEAR] == currentYear && nowDate[Calendar.DAY_OF_YEAR] <= currentDayOfYear
                 val showPresetReservationState = reservation.startsAt <= futureCutoffOffsetTime && !reservation.isPendingDelete
 
                 if(!showFutureReservations || !showPresetReservationState) {

@@ -8,12 +8,14 @@ import java.util.GregorianCalendar
 object DateTimeUtil {
     /**
      * The calendar starts at the current moment, so the result keeps the current time of day. Only
-     * the day of year and the year are replaced.
+     * the day of year and the year are replaced; a day before today's lies in the next year, where
+     * the drawer's two-week strip wraps.
      */
     fun convertYearDayToMillis(day: Int): Long {
         return GregorianCalendar().apply {
             set(Calendar.DAY_OF_YEAR, day)
             set(Calendar.YEAR, Calendar.getInstance().get(Calendar.YEAR))
+            if (day < Calendar.getInstance().get(Calendar.DAY_OF_YEAR)) add(Calendar.YEAR, 1)
         }.timeInMillis
     }
 
