@@ -68,6 +68,7 @@ class BookingTest : AppTestBase() {
         assertEquals(ReplacementServer.DEVICE_ROOM_ID, booked.get("room_id").asLong)
         assertEquals(2700L, booked.get("ends_at").asLong - booked.get("starts_at").asLong)
         waitUntil(what = "the meeting in the list") { screenTexts(screen).any { "Budget sync" in it } }
+        waitUntil(what = "the spinner gone") { !screen.findViewById<View>(R.id.spinnerOverlayFrameLayout)!!.isShown }
     }
 
     private fun allowReservations(screen: MainEventActivity, value: Boolean) {

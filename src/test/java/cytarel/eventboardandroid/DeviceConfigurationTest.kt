@@ -7,6 +7,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import com.google.gson.JsonObject
+import cytarel.eventboardandroid.activities.AuthenticationActivity
 import cytarel.eventboardandroid.activities.MainEventActivity
 import cytarel.eventboardandroid.fragments.CheckInFragment
 import java.time.Duration
@@ -15,6 +16,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import stubs.server.ReplacementServer
 
@@ -80,6 +82,9 @@ class DeviceConfigurationTest : AppTestBase() {
         }
         assertNotNull(themeButton(screen, R.string.accessibility_end_reservation))
         assertEquals(0.8f, brightness(screen))
+        // The pin screen, created again as at the next start, keeps the server's pin.
+        Robolectric.buildActivity(AuthenticationActivity::class.java).create()
+        assertEquals("4321", app.getSharedPreferences("EBSharedPrefsrelease", Context.MODE_PRIVATE).getString("ebTaskLockKey", null))
     }
 
     @Test

@@ -53,10 +53,13 @@ class HeartbeatTest : AppTestBase() {
         at(180)
         waitUntil(what = "calendar at 180 s") { synced("Later meeting") }
 
+        battery(75)
         at(449)
         assertEquals(1, server.pings().size)
         at(450)
         waitUntil(what = "ping at 450 s") { server.pings().size == 2 }
+        // From 80 % to 75 %: the delta is a fraction, as the level is.
+        assertEquals(0.05, server.pings()[1].getAsJsonObject("data").get("battery_delta").asDouble, 1e-9)
 
         server.setEventBoardSetting("allow_reservations", false)
         at(899)
