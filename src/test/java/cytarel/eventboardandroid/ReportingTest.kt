@@ -6,6 +6,7 @@ import android.util.Log
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
 import cytarel.eventboardandroid.activities.MainEventActivity
 import cytarel.eventboardandroid.analytics.EventDataType
 import cytarel.eventboardandroid.analytics.EventType
@@ -33,13 +34,14 @@ class ReportingTest : AppTestBase() {
         screen.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
     }
 
-    private fun book(screen: MainEventActivity, title: String) {
+    private fun book(screen: MainEventActivity, title: String, day: Int = 0) {
         themeButton(screen, R.string.accessibility_create_reservation)!!.performClick()
         lateinit var drawer: View
         waitUntil(what = "reservation drawer") {
             screen.supportFragmentManager.fragments.filterIsInstance<ReservationDrawerFragment>().firstOrNull()?.view?.also { drawer = it } != null
         }
         drawer.findViewById<EditText>(R.id.meetingNameEditText)!!.setText(title)
+        if (day > 0) drawer.findViewById<RecyclerView>(R.id.weekDayPickerRecyclerView)!!.findViewHolderForAdapterPosition(day)!!.itemView.performClick()
         drawer.findViewById<View>(R.id.reserveRoomButton)!!.performClick()
     }
 
@@ -65,7 +67,8 @@ class ReportingTest : AppTestBase() {
         assertEquals("add_event_slider", tracked[EventDataType.KEY_EVENT_RESERVATION_METHOD])
 
         server.stop()
-        book(screen, "Offline sync")
+        // Tomorrow: today's slot now overlaps Quick sync, and the drawer refuses an overlap.
+        book(screen, "Offline sync", day = 1)
         waitUntil(what = "the failure recorded") {
             crashlytics(Log.ERROR).any { it.throwable is IOException && ":${server.port()}" in it.throwable.message.orEmpty() }
         }
