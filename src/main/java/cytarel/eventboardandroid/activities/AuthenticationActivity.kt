@@ -242,21 +242,21 @@ class AuthenticationActivity : Hilt_AuthenticationActivity(), PinCodeActivationF
         val legacySharedPrefs = this.getSharedPreferences(LEGACY_PACKAGE_NAME, Context.MODE_PRIVATE)
 
         if (legacySharedPrefs != null) {
-            val japplicationSharedPrefs = sharedPreferences.edit()
+            val prefsEditor = sharedPreferences.edit()
             for ((key, value) in legacySharedPrefs.all) {
                 // Values of any other type, such as string sets, match no branch and are not
                 // copied.
                 when (value) {
-                    is Boolean -> japplicationSharedPrefs.putBoolean(key, value)
-                    is Float -> japplicationSharedPrefs.putFloat(key, value)
-                    is Int -> japplicationSharedPrefs.putInt(key, value)
-                    is Long -> japplicationSharedPrefs.putLong(key, value)
-                    is String -> japplicationSharedPrefs.putString(key, value)
+                    is Boolean -> prefsEditor.putBoolean(key, value)
+                    is Float -> prefsEditor.putFloat(key, value)
+                    is Int -> prefsEditor.putInt(key, value)
+                    is Long -> prefsEditor.putLong(key, value)
+                    is String -> prefsEditor.putString(key, value)
                 }
             }
             // Written synchronously, so the migrated values are on disk before the activity goes
             // on.
-            japplicationSharedPrefs.commit()
+            prefsEditor.commit()
         }
     }
 }

@@ -234,14 +234,14 @@ class EventListRecyclerAdapter @Inject constructor(
             detailView.id = R.id.cell_detail
             detailView.setSingleLine(true)
 
-            val textParams2 =
+            val detailTextParams =
                 LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT
                 )
             textParams.gravity = Gravity.CENTER_VERTICAL
-            textParams2.setMargins(marginSide, 0, marginSide, marginTopBottom)
-            detailView.layoutParams = textParams2
+            detailTextParams.setMargins(marginSide, 0, marginSide, marginTopBottom)
+            detailView.layoutParams = detailTextParams
             linearLayout.addView(detailView)
 
             relativeLayout.addView(

@@ -38,8 +38,8 @@ class EventBoardBeaconBroadcaster(private val beaconTransmitterProvider: Provide
         return getBeacons(
                 filterReservations(
                         reservations,
-                        toMillisecondsPerMinute(if (beforePeriod > 0) beforePeriod else 5),
-                        toMillisecondsPerMinute(if (afterPeriod > 0) afterPeriod else 5)
+                        minutesToMilliseconds(if (beforePeriod > 0) beforePeriod else 5),
+                        minutesToMilliseconds(if (afterPeriod > 0) afterPeriod else 5)
                 )
         )
                 .flatMapCompletable { beacons ->
@@ -113,7 +113,7 @@ class EventBoardBeaconBroadcaster(private val beaconTransmitterProvider: Provide
         return (value - ((value shr 16) shl 16))
     }
 
-    private fun toMillisecondsPerMinute(minutes: Int): Long {
+    private fun minutesToMilliseconds(minutes: Int): Long {
         return minutes * 60000L
     }
 

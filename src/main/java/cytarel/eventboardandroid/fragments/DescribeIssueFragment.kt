@@ -101,10 +101,10 @@ class DescribeIssueFragment : Hilt_DescribeIssueFragment() {
 
     override fun onStart() {
         super.onStart()
-        val displayMetrics = requireActivity().windowDimensions
+        val windowBounds = requireActivity().windowDimensions
         // The dialog takes 70% of the window width, e.g. a 1080 px window gives a 756 px dialog;
         // the height wraps its content.
-        val width = (displayMetrics.width() * WINDOW_WIDTH).toInt()
+        val width = (windowBounds.width() * WINDOW_WIDTH).toInt()
 
         // Sized in onStart because the dialog window exists by then; earlier calls would find no
         // window.
@@ -127,11 +127,11 @@ class DescribeIssueFragment : Hilt_DescribeIssueFragment() {
         // argument, so create it through newInstance.
         val requestResource = requireNotNull(requireArguments().getParcelable<RoomResource>(ROOM_RESOURCE))
         val description = binding.issueEditText.text.toString()
-        val eventId = ebSync.requireDevice.roomId
+        val roomId = ebSync.requireDevice.roomId
         val sosObj = Sos(
             requestResource.id,
             // enforce null if 0
-            if(eventId == 0L) null else eventId,
+            if(roomId == 0L) null else roomId,
             description
         )
         sendWorkRequest(SosModel(sosObj))

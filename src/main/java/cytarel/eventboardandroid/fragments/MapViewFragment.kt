@@ -715,12 +715,12 @@ class MapViewFragment : Hilt_MapViewFragment(), AdapterView.OnItemSelectedListen
                     // The listener removes itself on the first layout pass, so the size is
                     // measured once and later resizes do not update mapWebViewDimens.
                     binding.mapWebView.viewTreeObserver.removeOnGlobalLayoutListener(this)
-                    val top = binding.mapWebView.height / dpToIntScalar
-                    val bottom = binding.mapWebView.width / dpToIntScalar
+                    val scaledHeight = binding.mapWebView.height / dpToIntScalar
+                    val scaledWidth = binding.mapWebView.width / dpToIntScalar
                     // Left and right get the height, top and bottom get the width, each divided by
                     // the truncated density. At density 2.625 the scalar is 2, so a view 1600 px
                     // tall and 1000 px wide gives Rect(800, 500, 800, 500).
-                    mapWebViewDimens = Rect(top, bottom, top, bottom)
+                    mapWebViewDimens = Rect(scaledHeight, scaledWidth, scaledHeight, scaledWidth)
                 }
             }
             vto.addOnGlobalLayoutListener(listener)

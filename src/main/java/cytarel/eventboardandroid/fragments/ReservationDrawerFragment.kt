@@ -106,7 +106,7 @@ class ReservationDrawerFragment :
      * Returns true when the settings forbid reservations; the reserve click shows the not-allowed
      * message in that case.
      */
-    private fun isAllowedReservation(): Boolean = !settings.isAllowReservations!!
+    private fun isReservationDisallowed(): Boolean = !settings.isAllowReservations!!
 
     private val isDeviceRoom: Boolean
         get() = room.let { it != null && it.id == viewModel.requireDeviceRoomId() }
@@ -294,11 +294,11 @@ class ReservationDrawerFragment :
     }
 
     // event: calendarReservationsReceivedEventLiveData
-    private fun onCalendarReservationsReceived(dto: MainViewModel.CalendarReservationsReceivedSignal) {
+    private fun onCalendarReservationsReceived(signal: MainViewModel.CalendarReservationsReceivedSignal) {
         // The device room's calendar updates apply only while the device's own room is shown.
         if (!isDeviceRoom) return
         refreshDays()
-        setCalendarReservations(dto.reservations)
+        setCalendarReservations(signal.reservations)
     }
 
     private fun initEventTitleTextView() {
@@ -405,7 +405,7 @@ class ReservationDrawerFragment :
                     resources.getString(R.string.event_create_no_internet),
                     Snackbar.LENGTH_LONG,
                 ).show()
-            isAllowedReservation() -> {
+            isReservationDisallowed() -> {
                 Snackbar.make(
                     binding.reservationDrawerFragmentContainer,
                     resources.getString(R.string.event_create_reservation_not_allowed),
@@ -465,28 +465,28 @@ class ReservationDrawerFragment :
                         cal[SECOND] = 0
                         cal[MILLISECOND] = 0
                         // Epoch seconds, not milliseconds, are sent with the reservation request.
-                        val startCalendar: Long = cal.timeInMillis / 1000
+                        val startSeconds: Long = cal.timeInMillis / 1000
 
                         // End time
                         cal[HOUR_OF_DAY] = (endTime / 60).toInt()
                         cal[MINUTE] = (endTime % 60).toInt()
-                        val endCalendar: Long = cal.timeInMillis / 1000
+                        val endSeconds: Long = cal.timeInMillis / 1000
 
                         val roomId = room!!.id
                         val roomCalendarId = room!!.calendarId!!
                         val title = binding.meetingNameEditText.text.toString()
                         // Decides ad-hoc status from the start time in epoch seconds.
-                        val ad = viewModel.checkIfAdhocMeeting(startCalendar)
+                        val isAdHoc = viewModel.checkIfAdhocMeeting(startSeconds)
 
                         viewModel.createReservation(
                             MainViewModel.ReserveRoomRequest(
                                 roomId,
                                 roomCalendarId,
                                 title,
-                                startCalendar,
-                                endCalendar,
+                                startSeconds,
+                                endSeconds,
                                 "add_event_slider",
-                                ad,
+                                isAdHoc,
                             ),
                         )
                     }

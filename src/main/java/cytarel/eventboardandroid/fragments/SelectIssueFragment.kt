@@ -94,11 +94,11 @@ class SelectIssueFragment : Hilt_SelectIssueFragment() {
 
         val windowDimensions = requireActivity().windowDimensions
 
-        val heightRatio = (windowDimensions.height() * SCREEN_HEIGHT).toInt()
-        val widthRatio = (windowDimensions.width() * SCREEN_WIDTH).toInt()
+        val dialogHeight = (windowDimensions.height() * SCREEN_HEIGHT).toInt()
+        val dialogWidth = (windowDimensions.width() * SCREEN_WIDTH).toInt()
 
         // Example: a 1920x1080 window gives 1632x918. Height uses the same 0.85 ratio as width.
-        dialog?.window?.setLayout(widthRatio, heightRatio)
+        dialog?.window?.setLayout(dialogWidth, dialogHeight)
     }
 
     private fun addOtherItem() {

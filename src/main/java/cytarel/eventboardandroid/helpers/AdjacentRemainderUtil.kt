@@ -100,8 +100,8 @@ class AdjacentRemainderUtil @Inject constructor(
 		val firstReservation = reservations.getOrNull(0)
 		val secondReservation = reservations.getOrNull(1)
 
-		var firstConsumableSlot: Reservation? = null
-		var secondConsumableSlot: Reservation? = null
+		var meetingInProgress: Reservation? = null
+		var nextMeeting: Reservation? = null
 
 		// Index 0 is the earliest unfinished reservation, because the default list is sorted by
 		// start and ended or pending-delete reservations are removed.
@@ -113,8 +113,8 @@ class AdjacentRemainderUtil @Inject constructor(
 			if (!doesCurrentMeetingEndLessThanMin) {
 				return AdjacentRemainderState.NotAvailable(firstReservation)
 			}
-			firstConsumableSlot = firstReservation
-			secondConsumableSlot = secondReservation
+			meetingInProgress = firstReservation
+			nextMeeting = secondReservation
 
 			// If a meeting is in progress, our current datetime becomes the meeting's end
 			// and the following reservation becomes the next meeting.
@@ -122,14 +122,14 @@ class AdjacentRemainderUtil @Inject constructor(
 			// Both slots start when the current meeting ends, not now.
 			usableCurrentDateTime = DateTime(currentReservationEndMilliseconds)
 		} else {
-			firstConsumableSlot = null
+			meetingInProgress = null
 			// With no meeting in progress, the earliest reservation is the next meeting.
-			secondConsumableSlot = firstReservation
+			nextMeeting = firstReservation
 		}
 
 		// Find the next meeting. This is null if there is no next meeting
-		val nextMeetingStartTime = if (secondConsumableSlot != null) {
-			DateTime(secondConsumableSlot.startsAt * 1000L)
+		val nextMeetingStartTime = if (nextMeeting != null) {
+			DateTime(nextMeeting.startsAt * 1000L)
 		} else {
 			null
 		}
@@ -140,7 +140,7 @@ class AdjacentRemainderUtil @Inject constructor(
 		return when {
 			// Under 5 minutes to the next meeting gives no slot.
 			minutesUntilNextMeeting < 5 -> {
-				AdjacentRemainderState.NotAvailable(firstConsumableSlot)
+				AdjacentRemainderState.NotAvailable(meetingInProgress)
 			}
 			else -> {
 				val adjacentRemainderMinutes = getAdjacentRemainderMinutes(usableCurrentDateTime)
@@ -159,7 +159,7 @@ class AdjacentRemainderUtil @Inject constructor(
 				// only the first slot is offered.
 				if (minutesUntilNextMeeting <= 35) {
 					AdjacentRemainderState.OneSlotAvailable(
-						reservationInProgress = firstConsumableSlot,
+						reservationInProgress = meetingInProgress,
 						firstSlot = firstSlotInfo
 					)
 				}
@@ -182,7 +182,7 @@ class AdjacentRemainderUtil @Inject constructor(
 					)
 
 					AdjacentRemainderState.TwoSlotsAvailable(
-						reservationInProgress = firstConsumableSlot,
+						reservationInProgress = meetingInProgress,
 						firstSlot = firstSlotInfo,
 						secondSlot = secondSlotInfo
 					)

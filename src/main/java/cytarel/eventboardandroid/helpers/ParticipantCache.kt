@@ -10,12 +10,12 @@ class ParticipantCache(
 ) {
     @Synchronized
     operator fun get(email : String) : Long? {
-        val timestamp = cache.get(email)
-        if (timestamp != null) {
-            val dateEntered = clock.getCurrentTimeMilliseconds()
+        val participantId = cache.get(email)
+        if (participantId != null) {
+            val now = clock.getCurrentTimeMilliseconds()
             // A cached entry without an expiry time counts as just entered, so it never expires.
-            val then = expirationMap.get(email) ?: dateEntered
-            val timeDifferenceMs = dateEntered - then
+            val enteredAt = expirationMap.get(email) ?: now
+            val timeDifferenceMs = now - enteredAt
             // An entry expires once its age reaches expirationLength, and is then removed from
             // both maps.
             if (timeDifferenceMs >= expirationLength) {
@@ -24,7 +24,7 @@ class ParticipantCache(
                 return null
             }
         }
-        return timestamp
+        return participantId
     }
 
     fun put(key: String, value: Long) {

@@ -144,8 +144,8 @@ class MapsWebInterface(private val json: String?,
      */
     @JavascriptInterface
     fun getRoomBusyUntil(deploymentId: String): String? {
-        val roomBusy = spaceAvailabilityMap[deploymentId]
-        val availability = roomBusy?.availability
+        val spaceAvailability = spaceAvailabilityMap[deploymentId]
+        val availability = spaceAvailability?.availability
 
         // Gives null when the room is free, when the id or its availability is unknown, when there
         // is no availableAt, and when that time cannot be parsed.

@@ -78,8 +78,8 @@ class CosuConfig @Inject constructor(
     appDownloader.onInstallComplete(packageName)
   }
 
-  fun setOwnership() {
-    policyManager.setOwnership()
+  fun removeOwnership() {
+    policyManager.removeOwnership()
   }
 
   fun handleDownloadTimeout(id: Long) {

@@ -49,7 +49,7 @@ class DeviceOwnerReceiver : DeviceAdminReceiver() {
             val dpm = context.getSystemService(Context.DEVICE_POLICY_SERVICE) as DevicePolicyManager
             val packageName = context.packageName
             val newAccountName = LaunchIntentUtil.getAddedAccountName(extras)
-            val authAccountBundle = LaunchIntentUtil.isSynchronousAuthLaunch(extras)
+            val isSynchronousAuthLaunch = LaunchIntentUtil.isSynchronousAuthLaunch(extras)
             val isProfileOwner = dpm.isProfileOwnerApp(packageName)
             val isDeviceOwner = dpm.isDeviceOwnerApp(packageName)
 
@@ -64,7 +64,7 @@ class DeviceOwnerReceiver : DeviceAdminReceiver() {
 
                 // The account name is added only when the extras mark a synchronous auth launch
                 // and the name is non-null.
-                if (authAccountBundle && newAccountName != null) {
+                if (isSynchronousAuthLaunch && newAccountName != null) {
                     launchIntent.putExtra("account_name", newAccountName)
                 }
 

@@ -129,7 +129,7 @@ class TeemPolicyManager(private val componentName: ComponentName,
         }
     }
 
-    fun setOwnership() {
+    fun removeOwnership() {
         if (canSetPolicy()) {
             policyManager!!.clearPackagePersistentPreferredActivities(componentName, componentName.packageName)
             policyManager.setCameraDisabled(componentName, false)

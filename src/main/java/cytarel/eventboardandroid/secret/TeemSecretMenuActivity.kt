@@ -63,7 +63,7 @@ class TeemSecretMenuActivity : Hilt_TeemSecretMenuActivity() {
         }
 
         binding.deviceOwner.setOnClickListener {
-            cosuConfig.setOwnership()
+            cosuConfig.removeOwnership()
             restart(this, 3)
         }
         binding.changeEnvButton.setOnClickListener {

@@ -16,7 +16,7 @@ import timber.log.Timber
 class CalendarSyncer @Inject constructor(private val ebSync: EBSync) {
     private val eventSubject: PublishSubject<Event> = PublishSubject.create()
     private var handler: Handler = Handler(Looper.getMainLooper())
-    private var currentRoomID: Long = 0
+    private var currentReservationId: Long = 0
 
     sealed class Event {
         data class UpdateClockEvent(var currentTime: String, var currentDate: String, var currentTimeMillis: Long) : Event(){}
@@ -100,7 +100,7 @@ class CalendarSyncer @Inject constructor(private val ebSync: EBSync) {
                             handler.post {
                                 // Set inside the posted runnable, which runs on the main looper
                                 // before the next delayed tick compares against it.
-                                currentRoomID = reservation.id
+                                currentReservationId = reservation.id
                                 postEvent(Event.BecomeOccupiedEvent(reservation))
                             }
                         }
@@ -112,7 +112,7 @@ class CalendarSyncer @Inject constructor(private val ebSync: EBSync) {
                                 isOccupied = !isOccupied
                                 handler.post(disableRoom)
                             }
-                            else if (isOccupied && currentRoomID != reservation!!.id) {
+                            else if (isOccupied && currentReservationId != reservation!!.id) {
                                 // State goes from Occupied to Vacant (End, beginning of next)
                                 isOccupied = !isOccupied
                                 handler.post(disableRoom)

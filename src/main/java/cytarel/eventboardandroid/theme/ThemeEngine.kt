@@ -112,12 +112,12 @@ object ThemeEngine {
 
                     //Set layout properties
                     val imageLayoutParams = RelativeLayout.LayoutParams(width_frame, height_frame)
-                    val margins = ((startingFrame[1] * height_).toInt())
+                    val topMargin = ((startingFrame[1] * height_).toInt())
                     val leftMargin = ((startingFrame[0] * width_).toInt())
                     // A view's id is its index in theme.views. For a button the id goes on the
                     // inner image, not on the container.
                     buttonImageView.id = i
-                    imageLayoutParams.setMargins(leftMargin, margins, 0, 0)
+                    imageLayoutParams.setMargins(leftMargin, topMargin, 0, 0)
                     frameLayout.layoutParams = imageLayoutParams
 
                     if (!themeView.preferredImageName.isNullOrEmpty()) {
@@ -869,8 +869,8 @@ object ThemeEngine {
             // "label" and "text_view" share this builder. It needs textFontName, textFontSize and
             // alpha, and shows themeView.text.
             if (needsDefaultCase) {
-                val label = fontBuilder.getFont(themeDir, themeView.textFontName!!)
-                val labelView = CustomFontTextView(context, label)
+                val labelFont = fontBuilder.getFont(themeDir, themeView.textFontName!!)
+                val labelView = CustomFontTextView(context, labelFont)
                 labelView.alpha = themeView.alpha[0]
                 val labelFrame = themeView.getFrame(0)
                 val labelFrameWidth = (labelFrame[2] * width_ - labelFrame[0] * width_).toInt()

@@ -326,9 +326,9 @@ class ThemeManager @Inject constructor(
             theme.mkdir()
             val fullPath = getThemeFullFilePath(signal.themeName)
             val themeFile = File(fullPath)
-            themeFile.sink().buffer().use { responseBody ->
+            themeFile.sink().buffer().use { fileSink ->
                 response.body()?.also { body ->
-                    responseBody.writeAll(body.source())
+                    fileSink.writeAll(body.source())
                 }
             }
 

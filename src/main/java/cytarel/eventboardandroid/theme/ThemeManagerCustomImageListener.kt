@@ -9,7 +9,7 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 
 class ThemeManagerCustomImageListener(
-    private val daView: ImageView,
+    private val imageView: ImageView,
     private val manager: ThemeManager,
     private val imageURL: String,
 ) : RequestListener<Drawable> {
@@ -24,7 +24,7 @@ class ThemeManagerCustomImageListener(
         dataSource: DataSource?,
         isFirstResource: Boolean,
     ): Boolean {
-        daView.visibility = View.VISIBLE
+        imageView.visibility = View.VISIBLE
         manager.customImageLoaded = true
         manager.loadedCustomImageURL = imageURL
         manager.customImageTimer?.cancel()

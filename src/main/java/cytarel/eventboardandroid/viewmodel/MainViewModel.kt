@@ -444,7 +444,7 @@ constructor(
 
         addToCompositeDisposable(disposable)
 
-        val disposable2 = roomRepository
+        val roomModelDisposable = roomRepository
             .createRequestRoomModelSingle(requireDevice().roomId, true)
             .doOnError { throwable ->
                 logFailureMessage(R.string.error_request_room_model, throwable)
@@ -452,7 +452,7 @@ constructor(
             .doOnSuccess { roomInfo -> onRoomModelReceived(roomInfo) }
             .subscribe()
 
-        addToCompositeDisposable(disposable2)
+        addToCompositeDisposable(roomModelDisposable)
     }
 
     // durationMin is passed through unchanged. Failures are not shown to the user.

@@ -8,5 +8,5 @@ data class BroadcastScheduleWrapperDto(
 	@SerializedName("schedules")
 	val schedule: List<BroadcastDto>?,
 	@SerializedName("meta")
-	val metaTest: Meta?
+	val meta: Meta?
 )

@@ -51,13 +51,13 @@ class ReservationRepositoryImpl(
      */
     override fun cancelEventNoCheckIn(reservationId: Long): Completable {
 
-        val checkInVM = EventChangeModel.createWithType("cancellation-no-checkin")
-        val postEventVM = authDeviceAPI.postEventCheckinResult(reservationId, checkInVM)
-        val eventDeleteObservable = authDeviceAPI.deleteEvent(reservationId)
+        val cancellationChange = EventChangeModel.createWithType("cancellation-no-checkin")
+        val postCancellation = authDeviceAPI.postEventCheckinResult(reservationId, cancellationChange)
+        val deleteEvent = authDeviceAPI.deleteEvent(reservationId)
 
         // The check-in result is subscribed only after the delete completes; if the delete fails,
         // no result is posted.
-        return eventDeleteObservable.andThen(postEventVM.ignoreElement())
+        return deleteEvent.andThen(postCancellation.ignoreElement())
                 .observeOn(schedulerProvider.uiScheduler)
     }
 
@@ -66,11 +66,11 @@ class ReservationRepositoryImpl(
      *
      */
     override fun cancelEventExplicit(reservationId: Long): Completable {
-        val checkInVM = EventChangeModel.createWithType("cancellation-explicit")
-        val postEventVM = authDeviceAPI.postEventCheckinResult(reservationId, checkInVM)
-        val eventDeleteObservable = authDeviceAPI.deleteEvent(reservationId)
+        val cancellationChange = EventChangeModel.createWithType("cancellation-explicit")
+        val postCancellation = authDeviceAPI.postEventCheckinResult(reservationId, cancellationChange)
+        val deleteEvent = authDeviceAPI.deleteEvent(reservationId)
 
-        return eventDeleteObservable.andThen(postEventVM.ignoreElement())
+        return deleteEvent.andThen(postCancellation.ignoreElement())
                 .observeOn(schedulerProvider.uiScheduler)
     }
 
@@ -173,8 +173,8 @@ class ReservationRepositoryImpl(
         // the result is 00:00 fourteen days later. Milliseconds are not zeroed.
         val rightNow = GregorianCalendar()
 
-        val daysEnum = 14
-        rightNow.add(Calendar.DAY_OF_YEAR, daysEnum)
+        val daysAhead = 14
+        rightNow.add(Calendar.DAY_OF_YEAR, daysAhead)
         rightNow[Calendar.SECOND] = 0
         rightNow[Calendar.MINUTE] = 0
         rightNow[Calendar.HOUR_OF_DAY] = 0
@@ -182,7 +182,7 @@ class ReservationRepositoryImpl(
         val millisInFuture = rightNow.timeInMillis
 
         // Epoch seconds, passed as rangeEnd on every page request.
-        val secondsToString = TimeUnit.MILLISECONDS.toSeconds(millisInFuture)
+        val rangeEndSeconds = TimeUnit.MILLISECONDS.toSeconds(millisInFuture)
 
         // Each page's DTO maps to its own list, and flatten joins them in page order. No pages or
         // no reservations give an empty list.
@@ -190,7 +190,7 @@ class ReservationRepositoryImpl(
             authDeviceAPI.requestCalendarReservations(
                     roomId = roomId,
                     page = page,
-                    rangeEnd = secondsToString
+                    rangeEnd = rangeEndSeconds
             )
         }
                 .map { reservationsWrapperDtoList ->

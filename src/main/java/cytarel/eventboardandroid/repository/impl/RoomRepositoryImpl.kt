@@ -161,8 +161,8 @@ class RoomRepositoryImpl(private val api: AuthDeviceAPI,
                             // Availability is null when the response has no entry for this room.
                             SpaceAvailability(
                                 it,
-                                spaceAvailabilityResponse.spacesAvailability.firstOrNull { somethingToSortSpace ->
-                                    somethingToSortSpace.roomId == it.room.id
+                                spaceAvailabilityResponse.spacesAvailability.firstOrNull { availability ->
+                                    availability.roomId == it.room.id
                                 }
                             )
                         }
