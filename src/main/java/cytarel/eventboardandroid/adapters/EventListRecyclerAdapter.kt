@@ -343,7 +343,7 @@ class EventListRecyclerAdapter @Inject constructor(
             it.forEach {
                 val date = GregorianCalendar()
                 // startsAt is in seconds; Calendar expects milliseconds.
-                date.timeInMillis = it.startsAt.toLong() * 1000L
+                date.timeInMillis = it.startsAt * 1000L
 
                 val today = GregorianCalendar()
                 var newRelativeNumber: Int =

@@ -45,7 +45,7 @@ class EventParticipantRecyclerAdapter(
             if (theme != null) {
                 // Styling is applied once, when the holder is created, not on each bind.
                 // textFontSize must be set whenever a theme is given.
-                binding.participantName.textSize = theme.textFontSize!!.toFloat()
+                binding.participantName.textSize = theme.textFontSize!!
                 val textColor = theme.textColor
                 // A null or empty colour list gives black; otherwise only the first entry is used.
                 binding.participantName.setTextColor(if((textColor == null) || textColor.isEmpty()) Color.BLACK else Color.parseColor(textColor[0]))

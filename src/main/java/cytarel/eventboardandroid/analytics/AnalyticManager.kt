@@ -57,7 +57,7 @@ class AnalyticManager(private val analyticList: List<Analytics>,
         eventProperty[EventDataType.KEY_BUILDING_ID] = locationInfo?.buildingId.toString()
         // The room id is added only when it is known.
         locationInfo?.roomId?.let {
-            eventProperty[EventDataType.KEY_ROOM_ID] = it.toLong().toString()
+            eventProperty[EventDataType.KEY_ROOM_ID] = it.toString()
         }
 
         ebSync.organizationModel?.organization?.let {
@@ -158,8 +158,7 @@ class AnalyticManager(private val analyticList: List<Analytics>,
         // This flag is sent only when the device's assigned room is known.
         if (locationInfo != null) {
             this.locationInfo!!.roomId?.let {
-                val roomIdAsLong = it.toLong()
-                reservationEventProperty[EventDataType.KEY_EVENT_FOR_ASSIGNED_ROOM] = (teemReservation.roomId == roomIdAsLong).toString()
+                reservationEventProperty[EventDataType.KEY_EVENT_FOR_ASSIGNED_ROOM] = (teemReservation.roomId == it).toString()
             }
         }
 

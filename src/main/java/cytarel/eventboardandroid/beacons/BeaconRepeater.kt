@@ -7,7 +7,6 @@ import io.reactivex.Completable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
-import kotlin.math.floor
 import org.altbeacon.beacon.Beacon
 import org.altbeacon.beacon.BeaconTransmitter
 import timber.log.Timber
@@ -113,7 +112,7 @@ class BeaconRepeater(private val beaconTransmitter: BeaconTransmitter,
             1
         }
         else {
-            floor(maxBeaconBroadcasts.toDouble()).toInt()
+            maxBeaconBroadcasts.toInt()
         }
     }
 

@@ -45,9 +45,7 @@ class NonAfwDeviceManager(application: Application, private val sharedPreference
 
                             // %02x prints a signed byte as two lowercase hex digits, so -1 gives
                             // "ff".
-                            var convertedByteString = String.format("%02x", macAddressByte)
-
-                            formattedMacAddress.append(convertedByteString)
+                            formattedMacAddress.append(String.format("%02x", macAddressByte))
                         }
 
                         return formattedMacAddress.toString()

@@ -92,7 +92,6 @@ class ReservationDrawerFragment :
     private lateinit var settings: EventBoard
 
     private fun isDisallowedFutureBooking(): Boolean {
-        val settings = settings
         return when {
             // Any day may be booked only when future bookings are allowed and the start time is
             // not restricted. Otherwise only today may be booked.

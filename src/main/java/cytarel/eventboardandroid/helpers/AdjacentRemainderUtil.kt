@@ -249,8 +249,7 @@ class AdjacentRemainderUtil @Inject constructor(
 		// booking falls back to 100. Either field being null throws.
 		return ebSync.eventBoard.maxBookingLengthSeconds!!.toInt().let {
 			if (it != 0 && ebSync.eventBoard.isRestrictBookingLength!!) {
-				val converted = it / 60
-				converted
+				it / 60
 			} else {
 				DEFAULT_RESERVATION_BLOCK
 			}
@@ -274,8 +273,7 @@ class AdjacentRemainderUtil @Inject constructor(
 	}
 
 	private fun getReservationsSortedByStartTime(listIn: List<Reservation>) : List<Reservation> {
-		val newListBeingReturned = listIn.toMutableList().sortedBy { it.startsAt }
-		return newListBeingReturned
+		return listIn.sortedBy { it.startsAt }
 	}
 
 	// Adds 30 minutes when 5 minutes or less remain.

@@ -40,9 +40,7 @@ class EnclosureLedController(context: Context) : LedController {
         var idx = 0
         var i = 0
 
-        val ramp = NUM_SAMPLES
-
-        while (i < ramp) {
+        while (i < NUM_SAMPLES) {
             // scale to maximum amplitude
             val smp = samples[i]
             val dVal = (smp * 32767.0).toInt()

@@ -103,8 +103,7 @@ object TimeFormatter {
         if (day > 31) {
             return ""
         }
-        val suffix: String
-        suffix = when {
+        return when {
             10 <= day && day < 20 -> "th"
             day % 10 == 1 -> "st"
             day % 10 == 2 -> "nd"
@@ -112,7 +111,6 @@ object TimeFormatter {
             day % 10 >= 0 -> "th"
             else -> ""
         }
-        return suffix
     }
 
     fun getTimeNowAsString(useMilitaryTime: Boolean): String {

@@ -15,7 +15,7 @@ class EBGcmListenerService : Hilt_EBGcmListenerService() {
     lateinit var pushNotificationObserver: PushNotificationObserver
 
     override fun onMessageReceived(message: RemoteMessage) {
-        val notificationData = message.data as Map<String, String>
+        val notificationData = message.data
         Timber.i("Push notification received: $notificationData")
 
         // A message with no "action" key is treated as an update.

@@ -19,7 +19,7 @@ open class PushNotificationObserver @Inject constructor() {
     /**
      * Read-only view; PublishSubject does not replay, so late subscribers miss earlier events.
      */
-    val eventObservable = eventSubject as Observable<EBGcmListenerService.Event>
+    val eventObservable: Observable<EBGcmListenerService.Event> = eventSubject
 
     fun postValue(event: EBGcmListenerService.Event) {
         eventSubject.onNext(event)

@@ -791,9 +791,8 @@ object ThemeEngine {
                                     // The bitmap is recycled only if it has not been recycled
                                     // already.
                                     if (background is BitmapDrawable) {
-                                        val bitmapDrawable = background as BitmapDrawable?
-                                        if (!bitmapDrawable!!.bitmap.isRecycled) {
-                                            bitmapDrawable.bitmap.recycle()
+                                        if (!background.bitmap.isRecycled) {
+                                            background.bitmap.recycle()
                                         }
                                     }
                                 }, {

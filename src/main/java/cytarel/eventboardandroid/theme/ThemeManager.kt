@@ -190,8 +190,7 @@ class ThemeManager @Inject constructor(
         is Signal.FetchTheme -> Single.fromCallable {
             // The !! throws inside fromCallable when the board has no theme identifier. That error
             // reaches the doOnError below and becomes State.Error.
-            val themeIdentifier = ebSync.eventBoard.themeIdentifier!!
-            return@fromCallable themeIdentifier
+            ebSync.eventBoard.themeIdentifier!!
         }.flatMapCompletable { themeIdentifier -> fetchThemeCompletable(signal, themeIdentifier) }
          .doOnError { ex ->
              val errorMessage = "Theme fetching error occurred\nMessage: ${ex.message}\nStackTrace:\n${ex.createDisplayStackTrace()}"
@@ -224,7 +223,7 @@ class ThemeManager @Inject constructor(
             .andThen(Single.fromCallable {
                 // Builds views from the freshly unzipped folder into signal.container. This runs
                 // on the main thread because it adds views to the container.
-                val result = initializeViews(
+                initializeViews(
                     signal.screenWidth,
                     signal.screenHeight,
                     File(themeUnzipDirectory),
@@ -232,7 +231,6 @@ class ThemeManager @Inject constructor(
                     signal.themeIdentifier,
                     signal.variables
                 )
-                return@fromCallable result
             }.doOnError { ex ->
                 val errorMessage = "Theme Views initialization error occurred\nMessage: ${ex.message}\nStackTrace:\n${ex.createDisplayStackTrace()}"
                 state = State.Error(errorMessage)

@@ -28,7 +28,7 @@ class CrashlyticsHelper @Inject constructor (){
         FirebaseCrashlytics.getInstance().apply {
             // Null fields are skipped, so a key set by an earlier call keeps its old value instead
             // of being cleared.
-            device.id?.let { setCustomKey(KEY_DEVICE_ID, it.toInt()) }
+            device.id?.let { setCustomKey(KEY_DEVICE_ID, it) }
             device.uuid?.let { setCustomKey(KEY_DEVICE_UUID, it) }
             deviceSettings.eventBoard.themeIdentifier?.let { setCustomKey(KEY_THEME_ID, it) }
         }

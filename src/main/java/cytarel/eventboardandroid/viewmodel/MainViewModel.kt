@@ -802,7 +802,7 @@ constructor(
             if (asleepOverlayTimer != null) asleepOverlayTimer!!.cancel()
 
             deviceConfigurator.forceAwakeScreen = true
-            val timer: CountDownTimer =
+            asleepOverlayTimer =
                 object : CountDownTimer(ASLEEP_OVERLAY_TIMER, COUNTDOWN_INTERVAL_MILLISECONDS) {
                     override fun onTick(millisUntilFinished: Long) {
                         millisLeftAsleepOverlay = millisUntilFinished
@@ -812,8 +812,6 @@ constructor(
                         deviceConfigurator.forceAwakeScreen = false
                     }
                 }.start()
-
-            asleepOverlayTimer = timer
         }
     }
 
@@ -1059,20 +1057,14 @@ constructor(
         val title = upcomingReservation.title
         val isShowEventTitle: Boolean = ebSync.eventBoard.isShowEventTitle!!
 
-        val isShowEventTitleRequiredFeaturesEnabled: Boolean = isShowEventTitle
-
-        val upcomingReservationTitle = if (isShowEventTitleRequiredFeaturesEnabled) title else null
+        val upcomingReservationTitle = if (isShowEventTitle) title else null
         val upcomingReservationTime = TimeFormatter.getReservationTimeRangeString(
             upcomingReservation.startsAt * 1000,
             upcomingReservation.endsAt * 1000,
             !deviceManager.isUsingMilitaryTime
         )
 
-        val allowEventCancellation: Boolean = ebSync.eventBoard.allowEventCancellation!!
-
-        val allowEventCancellationRequiredFeaturesEnabled: Boolean = allowEventCancellation
-
-        val shouldAllowEventCancellation: Boolean = allowEventCancellationRequiredFeaturesEnabled
+        val shouldAllowEventCancellation: Boolean = ebSync.eventBoard.allowEventCancellation!!
 
         val roomName = roomRepository.deviceRoomInfo?.room?.name
         val reservationData = ReservationData(

@@ -730,7 +730,7 @@ class HourPickerView @JvmOverloads constructor(
             intercept = true
             draggingNewTop = true
             lastY = event.y
-        } else if (bottomThumb.contains(event.x.toFloat(), adjustedEventY)) {
+        } else if (bottomThumb.contains(event.x, adjustedEventY)) {
             intercept = true
             draggingNewBottom = true
             lastY = event.y
@@ -914,14 +914,14 @@ class HourPickerView @JvmOverloads constructor(
         if (topThumbActive) {
             // The white circle with the stroke radius is drawn first and the fill-colour circle on
             // top. That leaves a white ring thumbStrokeRadius - thumbRadius wide, 2 dp by default.
-            canvas.drawCircle(centerX.toFloat(), newReservationRect.top, thumbStrokeRadius.toFloat(), newReservationPaint)
+            canvas.drawCircle(centerX, newReservationRect.top, thumbStrokeRadius.toFloat(), newReservationPaint)
         }
-        canvas.drawCircle(centerX.toFloat(), newReservationRect.bottom, thumbStrokeRadius.toFloat(), newReservationPaint)
+        canvas.drawCircle(centerX, newReservationRect.bottom, thumbStrokeRadius.toFloat(), newReservationPaint)
         newReservationPaint.color = fillColor
         if (topThumbActive) {
-            canvas.drawCircle(centerX.toFloat(), newReservationRect.top, thumbRadius.toFloat(), newReservationPaint)
+            canvas.drawCircle(centerX, newReservationRect.top, thumbRadius.toFloat(), newReservationPaint)
         }
-        canvas.drawCircle(centerX.toFloat(), newReservationRect.bottom, thumbRadius.toFloat(), newReservationPaint)
+        canvas.drawCircle(centerX, newReservationRect.bottom, thumbRadius.toFloat(), newReservationPaint)
     }
 
     private fun drawNewReservationDragTexture(canvas: Canvas) {
@@ -996,8 +996,7 @@ class HourPickerView @JvmOverloads constructor(
             reservationPaint.color = dividerColor
             canvas.drawRect(tempRect, reservationPaint)
 
-            val drawable = existingReservationBg
-            drawable.apply {
+            existingReservationBg.apply {
                 setBounds(tempRect.left.toInt(), tempRect.top.toInt(), tempRect.right.toInt(),
                         tempRect.bottom.toInt())
                 alpha = RESERVATION_ALPHA
@@ -1037,8 +1036,7 @@ class HourPickerView @JvmOverloads constructor(
 
                 tempRect.right = splitRightEnd.toFloat()
 
-                val drawable = existingReservationBg
-                drawable.apply {
+                existingReservationBg.apply {
                     setBounds(tempRect.left.toInt(), tempRect.top.toInt(), tempRect.right.toInt(),
                             tempRect.bottom.toInt())
                     alpha = RESERVATION_ALPHA

@@ -136,14 +136,13 @@ class RoomRepositoryImpl(private val api: AuthDeviceAPI,
         return getPaginatedData {
             api.requestRoomModelsByFloor(floorId, it)
         }.zipWith(deviceApi.requestDefaultSettings()) { rooms, defaultSettingsDto ->
-            val mappedRooms = rooms.flatMap {
+            rooms.flatMap {
                 // Same rule as above: restricted rooms are kept only when they list no groups.
                 roomsResponseDtoToDomainMapper.map(it, defaultSettingsDto.settings)
                     .filter { room ->
                         !(room.room.isBookingRestricted && !room.room.bookingRestrictedGroupIds.isNullOrEmpty())
                     }
             }
-            return@zipWith mappedRooms
         }
             .map {
                 // At most 50 room ids per availability request: 120 rooms become requests of 50,
