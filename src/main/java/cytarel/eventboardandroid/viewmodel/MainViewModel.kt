@@ -13,6 +13,7 @@ import cytarel.eventboardandroid.R
 import cytarel.eventboardandroid.analytics.AnalyticManager
 import cytarel.eventboardandroid.authentication.AuthManager
 import cytarel.eventboardandroid.beacons.BeaconBroadcaster
+import cytarel.eventboardandroid.constants.EBConstants
 import cytarel.eventboardandroid.device.DeviceManager
 import cytarel.eventboardandroid.domain.Reservation
 import cytarel.eventboardandroid.domain.broadcast.Broadcast
@@ -642,7 +643,7 @@ constructor(
             LedState.CHECK_IN -> ledController.setRoomCheckInWindowOpenLED(frequencies.checkIn.frequency)
             // OFF goes through the available-LED setter. Crestron builds pass a fixed value here
             // instead of Frequency.OFF.
-            LedState.OFF -> ledController.setRoomAvailableLED(if (isCrestronBuild) 1000000000L else Frequency.OFF.frequency)
+            LedState.OFF -> ledController.setRoomAvailableLED(if (isCrestronBuild) EBConstants.CRESTRON_LED_OFF else Frequency.OFF.frequency)
         }
     }
 

@@ -148,12 +148,12 @@ class HourPickerView @JvmOverloads constructor(
                     Color.RED)
             // Text size attribute
             textSize = styleAttributes.getDimensionPixelSize(
-                    11,
+                    R.styleable.HourPickerView_textSize,
                     TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, DEFAULT_TEXT_SIZE.toFloat(), metrics)
                             .toInt())
             hideTimeThreshold = textSize
             // Background of existing reservations
-            existingReservationBg = styleAttributes.getDrawable(7) as BitmapDrawable
+            existingReservationBg = styleAttributes.getDrawable(R.styleable.HourPickerView_reservationBackground) as BitmapDrawable
 
             existingReservationBg.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT)
 
@@ -1080,7 +1080,7 @@ class HourPickerView @JvmOverloads constructor(
                     currentTimeTop + timeVerticalOffset, currentTimeTextPaint)
             canvas.drawLine(lineStartX, currentTimeTop.toFloat(), (measuredWidth - paddingRight).toFloat(),
                     (currentTimeTop + halfHourDividerHeight).toFloat(), currentTimePaint)
-            canvas.drawCircle(lineStartX, currentTimeTop.toFloat(), 5f, currentTimePaint)
+            canvas.drawCircle(lineStartX, currentTimeTop.toFloat(), CURRENT_TIME_CIRCLE_RADIUS.toFloat(), currentTimePaint)
 
         }
     }

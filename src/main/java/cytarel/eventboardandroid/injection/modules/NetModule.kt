@@ -16,6 +16,7 @@ import dagger.Module
 import dagger.Provides
 
 import cytarel.eventboardandroid.BuildConfig
+import cytarel.eventboardandroid.constants.EBConstants
 import cytarel.eventboardandroid.device.CrestronSettingsApi
 import cytarel.eventboardandroid.domain.settings.Frequency
 import cytarel.eventboardandroid.helpers.Clock
@@ -236,7 +237,7 @@ class NetModule {
      * This is not a singleton, so each injection gets a new cache holding at most 1000 entries.
      */
     @Provides
-    fun providesLruCache(): LruCache<String, Long> = LruCache(1000)
+    fun providesLruCache(): LruCache<String, Long> = LruCache(EBConstants.PARTICIPANT_CACHE_SIZE)
 
     /**
      * 86,400,000 ms = 24 × 60 × 60 × 1000.
@@ -244,7 +245,7 @@ class NetModule {
     @Provides
     @Singleton
     fun providesParticipantCache(clock: Clock, cache: LruCache<String, Long>): ParticipantCache =
-        ParticipantCache(clock, cache, HashMap(), 86_400_000L) // 24 hours
+        ParticipantCache(clock, cache, HashMap(), EBConstants.PARTICIPANT_CACHE_EXPIRATION_LENGTH) // 24 hours
 
     companion object {
         // 20 seconds read/write timeout limit
