@@ -146,7 +146,7 @@ abstract class AppTestBase {
     /** What the Crashlytics stand-in wrote at [priority]: the app's debug lines, custom keys, recorded exceptions. */
     fun crashlytics(priority: Int = Log.DEBUG) = ShadowLog.getLogsForTag("Crashlytics").filter { it.type == priority }
 
-    /** The types of the changes (#25) that the server got for reservation [id], in order. */
+    /** The types of the reservation changes that the server got for reservation [id], in order. */
     fun changes(id: Long) = server.changes().filter { it.get("reservation_id").asLong == id }.map { it.get("type").asString }
 
     fun makeDeviceOwner() {

@@ -51,7 +51,7 @@ class PreflightTest : AppTestBase() {
         val continueButton = preflight.findViewById<View>(R.id.continue_button)!!
         waitUntil(what = "ready") { continueButton.isShown }
         assertEquals(ReplacementServer.DEVICE_NAME, preflight.findViewById<TextView>(R.id.room_title)!!.text.toString())
-        // Registered: the device was patched (#7) with its serial (unset on the server before).
+        // Registered: the device was patched (PATCH deployment/devices/{id}) with its serial (unset on the server before).
         assertEquals("unknown", server.device().get("serial").asString)
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(29))

@@ -31,7 +31,7 @@ class PushTest : AppTestBase() {
         onHandleWork.isAccessible = true
         val worker = thread { onHandleWork.invoke(service, Intent()) }
         waitUntil(what = "registration") { !worker.isAlive }
-        // The device was fetched (#6), then patched (#7): its serial was unset on the server.
+        // The device was fetched, then patched: its serial was unset on the server.
         assertEquals("unknown", server.device().get("serial").asString)
     }
 

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the room-display app's cloud API: a small in-memory server for tests (started
- * in-process) and the start command. It serves the calls the app makes (the contract in
- * ../shared/api.md), plus a few /portal/ calls standing for the web portal (activate a pin, add or
+ * in-process) and the start command. It serves the calls the app makes (under api/v4/, listed in
+ * route), plus a few /portal/ calls standing for the web portal (activate a pin, add or
  * change reservations and broadcasts, read the state). It makes no licences: no room or device
  * gets a license_id or a future expires_at, so the app's licence check refuses.
  */
@@ -368,7 +368,7 @@ public final class ReplacementServer {
         return ok(withIncludes(r, o("device", device, "rooms", a(room)), room));
     }
 
-    /** Keeps every field the app sends except id and settings (settings change through #8). */
+    /** Keeps every field the app sends except id and settings (settings change through PATCH deployment/settings/{id}). */
     private Object[] patchDevice(Req r, long id) {
         if (id != DEVICE_ID) return notFound();
         JsonObject sent = r.body.has("device") ? r.body.getAsJsonObject("device") : new JsonObject();
@@ -408,7 +408,7 @@ public final class ReplacementServer {
         return out;
     }
 
-    /** #13 (a floor's rooms) and #14 (bookable rooms of a building free over a range). */
+    /** GET deployment/rooms/: a floor's rooms, or the bookable rooms of a building free over a range. */
     private Object[] listRooms(Req r) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject room : rooms.values()) {
@@ -445,7 +445,7 @@ public final class ReplacementServer {
         return ok(page(r, "rooms", list, 50));
     }
 
-    /** #15: whether each room is free over [start, end] (default now), when it is free next and for how long. */
+    /** GET deployment/rooms/availability/: whether each room is free over [start, end] (default now), when it is free next and for how long. */
     private Object[] availability(Req r) {
         long start = r.num("start", now()), end = Math.max(r.num("end", start), start);
         DateTimeFormatter utc = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss").withZone(ZoneOffset.UTC);
@@ -467,7 +467,7 @@ public final class ReplacementServer {
         return ok(o("rooms", out));
     }
 
-    /** #17: campuses > buildings > floors > rooms. */
+    /** GET deployment/graph/{org}: campuses > buildings > floors > rooms. */
     private JsonObject graph() {
         JsonArray fl = new JsonArray();
         for (JsonObject floor : floors.values()) {
@@ -485,7 +485,7 @@ public final class ReplacementServer {
         return o("org", o("id", ORG_ID, "name", org.get("name"), "sorted_campuses", a(c)));
     }
 
-    /** #4: the floor's rooms as rectangles on a 1000 x 600 plan, in the form map_view.html reads. */
+    /** A floor's map file (files/map-{floor}.json): its rooms as rectangles on a 1000 x 600 plan, in the form map_view.html reads. */
     private JsonObject map(long floorId) {
         JsonArray rs = new JsonArray();
         int i = 0;
@@ -498,7 +498,7 @@ public final class ReplacementServer {
         return o("width", 1000, "height", 600, "rooms", rs);
     }
 
-    /** #20: the room's reservations ending from today's local midnight on and starting before range_end_at. */
+    /** GET calendars/reservations/: the room's reservations ending from today's local midnight on and starting before range_end_at. */
     private Object[] listReservations(Req r) {
         long roomId = r.num("room_id", -1), midnight = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toEpochSecond();
         long rangeEnd = r.num("range_end_at", Long.MAX_VALUE);
@@ -666,7 +666,7 @@ public final class ReplacementServer {
         return copy;
     }
 
-    /** The changes (#25) received: {reservation_id, type, at}. */
+    /** The reservation changes (POST calendars/reservations/{id}/changes/) received: {reservation_id, type, at}. */
     public synchronized List<JsonObject> changes() {
         return copies(changes);
     }
@@ -675,7 +675,7 @@ public final class ReplacementServer {
         return copies(pings);
     }
 
-    /** The emails of each user id lookup (#26) received. */
+    /** The emails of each user id lookup (GET accounts/users/id_lookup/) received. */
     public synchronized List<List<String>> idLookups() {
         return new ArrayList<>(idLookups);
     }
@@ -685,12 +685,12 @@ public final class ReplacementServer {
         person(email, null).addProperty("checkin_status", status);
     }
 
-    /** The work requests (#28) received: {resource_id?, room_id, description, received_at}. */
+    /** The work requests (POST deployment/sos/) received: {resource_id?, room_id, description, received_at}. */
     public synchronized List<JsonObject> workRequests() {
         return copies(workRequests);
     }
 
-    /** How many times the device (#6) was fetched. */
+    /** How many times the device (GET deployment/devices/{id}) was fetched. */
     public synchronized int deviceFetches() {
         return deviceFetches;
     }
