@@ -8,6 +8,7 @@ import com.mikepenz.fastadapter.items.AbstractItem
 
 import cytarel.eventboardandroid.R
 import cytarel.eventboardandroid.databinding.ListItemWeekDayBinding
+import cytarel.eventboardandroid.utilities.DateTimeUtil
 
 import java.util.Calendar
 
@@ -41,11 +42,10 @@ data class WeekDayItem(val dayOfYear: Int) : AbstractItem<WeekDayItem.WeekDayIte
 
         override fun bindView(item: WeekDayItem, payloads: List<Any>) {
 
-            // The day is resolved against the current year, or the next one for a day before
+            // The day is resolved as the drawer resolves it: in the next year for a day before
             // today's, where the two-week strip wraps.
             val date = Calendar.getInstance()
-            if (item.dayOfYear < date.get(Calendar.DAY_OF_YEAR)) date.add(Calendar.YEAR, 1)
-            date.set(Calendar.DAY_OF_YEAR, item.dayOfYear)
+            date.timeInMillis = DateTimeUtil.convertYearDayToMillis(item.dayOfYear)
 
             binding.dayOfMonthTextView.text = date.get(Calendar.DATE).toString()
 

@@ -585,6 +585,7 @@ class ReservationDrawerFragment :
         listener?.onBookAnotherRoomClick()
     }
 
+    // Starts from the selected day and sets only hour and minute.
     private fun minutesToDate(minutes: Long): Date = getInstance().run {
         timeInMillis = DateTimeUtil.convertYearDayToMillis(selectedDayOfYear)
         set(HOUR_OF_DAY, (minutes / 60).toInt())
@@ -593,19 +594,11 @@ class ReservationDrawerFragment :
     }
 
     override fun onNewReservationTimeChanged(startTime: Long, endTime: Long) {
-        getInstance().run {
-            // Starts from the selected day and sets only hour and minute, so the shown times
-            // belong to that day.
-            timeInMillis = DateTimeUtil.convertYearDayToMillis(selectedDayOfYear)
-            set(HOUR_OF_DAY, (startTime / 60).toInt())
-            set(MINUTE, (startTime % 60).toInt())
-            binding.startTimeTextView.text =
-                TimeFormatter.getFormattedTimeString(time, !deviceManager.isUsingMilitaryTime)
-            set(HOUR_OF_DAY, (endTime / 60).toInt())
-            set(MINUTE, (endTime % 60).toInt())
-            binding.endTimeTextView.text =
-                TimeFormatter.getFormattedTimeString(time, !deviceManager.isUsingMilitaryTime)
-        }
+        // The shown times belong to the selected day.
+        binding.startTimeTextView.text =
+            TimeFormatter.getFormattedTimeString(minutesToDate(startTime), !deviceManager.isUsingMilitaryTime)
+        binding.endTimeTextView.text =
+            TimeFormatter.getFormattedTimeString(minutesToDate(endTime), !deviceManager.isUsingMilitaryTime)
         // Both times are in minutes, so the difference is the length in minutes, e.g. 630 - 570 =
         // 60.
         val len = (endTime - startTime).toInt()
