@@ -875,12 +875,10 @@ class ThemeManager @Inject constructor(
         val refinedReservations = futureReservations.toMutableList()
 
         //Get current time and future acceptable offset
-        val nowDate = GregorianCalendar()
         val startCutOff: Calendar = getDaysFromNowCalendar(daysFromNow)
 
-        //Time regions for comparison
-        val currentDayOfYear = nowDate[Calendar.DAY_OF_YEAR]
-        val currentYear = nowDate[Calendar.YEAR]
+        //Time regions for comparison: today ends at tomorrow's local midnight, in any year
+        val endOfTodayTime = getDaysFromNowCalendar(1).timeInMillis / 1000
         val futureCutoffOffsetTime = startCutOff.timeInMillis / 1000
 
         //For loop style to allow for removal of elements in loop
@@ -898,12 +896,8 @@ class ThemeManager @Inject constructor(
                 shouldRemove = true
             } else {
 
-                // Seconds to milliseconds: 1700000000 becomes 1700000000000.
-                nowDate.timeInMillis = reservation.startsAt * 1000
-
                 //Either show future reservations, or show reservations only within the acceptable future offset time
-                val showFutureReservations = getFutureEvents || nowDate[Calendar.YEAR] < currentYear ||
-                        nowDate[Calendar.YEAR] == currentYear && nowDate[Calendar.DAY_OF_YEAR] <= currentDayOfYear
+                val showFutureReservations = getFutureEvents || reservation.startsAt < endOfTodayTime
                 val showPresetReservationState = reservation.startsAt <= futureCutoffOffsetTime && !reservation.isPendingDelete
 
                 if(!showFutureReservations || !showPresetReservationState) {
