@@ -474,7 +474,7 @@ class MainEventActivity : Hilt_MainEventActivity(),
 
     private fun removeFragment(tag: String) {
         supportFragmentManager.findFragmentByTag(tag)?.let {
-            supportFragmentManager.beginTransaction().remove(it).commit()
+            supportFragmentManager.beginTransaction().remove(it).commitAllowingStateLoss()
         }
     }
 

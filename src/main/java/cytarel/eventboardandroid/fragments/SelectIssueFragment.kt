@@ -68,7 +68,7 @@ class SelectIssueFragment : Hilt_SelectIssueFragment() {
             }
         )
         arguments?.getParcelableArrayList<RoomResource>(KEY_ROOM_RESOURCES)?.let {
-            roomResources = it
+            roomResources = ArrayList(it)
         }
         // Must run before the adapter is built so the adapter's list already holds the entry. The
         // entry has only its name set; id, description and both icon files are null.
@@ -130,7 +130,7 @@ class SelectIssueFragment : Hilt_SelectIssueFragment() {
          * The list is stored under KEY_ROOM_RESOURCES and read back in onViewCreated.
          */
         fun newInstance(resourceList: List<RoomResource>) = SelectIssueFragment().apply {
-            arguments = bundleOf(KEY_ROOM_RESOURCES to resourceList)
+            arguments = bundleOf(KEY_ROOM_RESOURCES to ArrayList(resourceList))
         }
     }
 }

@@ -135,12 +135,12 @@ class TeemPolicyManager(private val componentName: ComponentName,
             policyManager.setCameraDisabled(componentName, false)
             policyManager.setGlobalSetting(componentName, Settings.Global.STAY_ON_WHILE_PLUGGED_IN, 0.toString())
             policyManager.setLockTaskPackages(componentName, arrayOf())
-            policyManager.removeActiveAdmin(componentName)
-            policyManager.clearDeviceOwnerApp(componentName.packageName)
             if (isMarshmallowOrHigher) {
                 policyManager.setStatusBarDisabled(componentName, false)
                 policyManager.setSystemUpdatePolicy(componentName, null)
             }
+            policyManager.removeActiveAdmin(componentName)
+            policyManager.clearDeviceOwnerApp(componentName.packageName)
         }
         Timber.w("Device %s the Device Owner", if (isDeviceAdmin()) "is" else "is not")
     }

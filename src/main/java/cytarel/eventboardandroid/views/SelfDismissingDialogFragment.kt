@@ -46,7 +46,7 @@ open class SelfDismissingDialogFragment : DialogFragment() {
             override fun onFinish() {
                 Timber.i("Dismissing Dialog Fragment")
                 // Skips dismiss when there is no activity or it is destroyed.
-                activity?.let { if (!it.isDestroyed) dismiss() }
+                activity?.let { if (!it.isDestroyed) dismissAllowingStateLoss() }
             }
         }
     }
