@@ -2,12 +2,16 @@ package cytarel.eventboardandroid
 
 import android.content.Context
 import android.net.ConnectivityManager
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.platform.app.InstrumentationRegistry
 import cytarel.eventboardandroid.activities.MainEventActivity
+import cytarel.eventboardandroid.domain.organization.RoomResource
 import cytarel.eventboardandroid.fragments.DescribeIssueFragment
 import cytarel.eventboardandroid.fragments.SelectIssueFragment
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -84,5 +88,24 @@ class ReportIssueTest : AppTestBase() {
         submit.performClick()
         waitUntil(what = "the work request") { server.workRequests().isNotEmpty() }
         assertTrue(server.workRequests().single().get("resource_id")?.isJsonNull ?: true)
+    }
+
+    @Test
+    fun theIssueListKeepsOneOtherAndClosesItselfInTheBackground() {
+        val screen = startMainScreen()
+        val given = listOf(RoomResource(null, 1L, null, null, "Projector"), RoomResource(null, 2L, null, null, "Whiteboard"))
+        val dialog = SelectIssueFragment.newInstance(given)
+        dialog.show(screen.supportFragmentManager, "issues")
+        val expected = listOf("Projector", "Whiteboard", "Other")
+        assertEquals(expected, visibleTexts(issues(screen)))
+        // Its view made again, as on a return from the back stack.
+        screen.supportFragmentManager.beginTransaction().detach(dialog).commitNow()
+        screen.supportFragmentManager.beginTransaction().attach(dialog).commitNow()
+        assertEquals(expected, visibleTexts(issues(screen)))
+        assertEquals(2, given.size)
+
+        InstrumentationRegistry.getInstrumentation().callActivityOnStop(screen)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31))
+        assertFalse(dialog.isAdded)
     }
 }
