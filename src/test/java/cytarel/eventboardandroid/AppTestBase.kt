@@ -17,6 +17,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
+import androidx.test.platform.app.InstrumentationRegistry
 import com.google.firebase.messaging.RemoteMessage
 import com.google.firebase.provider.FirebaseInitProvider
 import cytarel.eventboardandroid.activities.AuthenticationActivity
@@ -142,6 +143,12 @@ abstract class AppTestBase {
     /** The device's battery now stands at [level] percent. */
     fun battery(level: Int) = app.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED)
         .putExtra(BatteryManager.EXTRA_LEVEL, level).putExtra(BatteryManager.EXTRA_SCALE, 100))
+
+    /** [activity] stopped, as when the app goes to the background, and then 31 s: past the 30 s self-dismissal timers. */
+    fun backgroundPastSelfDismissal(activity: Activity) {
+        InstrumentationRegistry.getInstrumentation().callActivityOnStop(activity)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31))
+    }
 
     /** What the Crashlytics stand-in wrote at [priority]: the app's debug lines, custom keys, recorded exceptions. */
     fun crashlytics(priority: Int = Log.DEBUG) = ShadowLog.getLogsForTag("Crashlytics").filter { it.type == priority }

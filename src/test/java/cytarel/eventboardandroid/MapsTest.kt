@@ -1,18 +1,15 @@
 package cytarel.eventboardandroid
 
-import android.os.Looper
 import android.view.View
 import android.webkit.WebView
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.platform.app.InstrumentationRegistry
 import com.google.gson.JsonParser
 import cytarel.eventboardandroid.activities.MainEventActivity
 import cytarel.eventboardandroid.fragments.MapViewFragment
 import cytarel.eventboardandroid.fragments.ReservationDrawerFragment
 import cytarel.eventboardandroid.interfaces.MapsWebInterface
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -103,8 +100,7 @@ class MapsTest : AppTestBase() {
     fun theMapClosesItselfInTheBackground() {
         val screen = startMainScreen()
         openMap(screen)
-        InstrumentationRegistry.getInstrumentation().callActivityOnStop(screen)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31))
+        backgroundPastSelfDismissal(screen)
         assertTrue(screen.supportFragmentManager.fragments.none { it is MapViewFragment })
     }
 }

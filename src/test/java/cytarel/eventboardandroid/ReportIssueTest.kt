@@ -2,16 +2,13 @@ package cytarel.eventboardandroid
 
 import android.content.Context
 import android.net.ConnectivityManager
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.platform.app.InstrumentationRegistry
 import cytarel.eventboardandroid.activities.MainEventActivity
 import cytarel.eventboardandroid.domain.organization.RoomResource
 import cytarel.eventboardandroid.fragments.DescribeIssueFragment
 import cytarel.eventboardandroid.fragments.SelectIssueFragment
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -104,8 +101,7 @@ class ReportIssueTest : AppTestBase() {
         assertEquals(expected, visibleTexts(issues(screen)))
         assertEquals(2, given.size)
 
-        InstrumentationRegistry.getInstrumentation().callActivityOnStop(screen)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31))
+        backgroundPastSelfDismissal(screen)
         assertFalse(dialog.isAdded)
     }
 }
